@@ -1,0 +1,90 @@
+package app.di;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import contract.DetailPresenterContract;
+import contract.DetailView;
+import contract.FileListPresenterContract;
+import contract.FileListView;
+import contract.FolderPresenterContract;
+import contract.FolderView;
+import contract.HistoryPresenterContract;
+import contract.HistoryView;
+import contract.MusicListPresenter;
+import contract.MusicListView;
+import contract.NoisePresenter;
+import contract.NoiseView;
+import contract.ObjectPresenterContract;
+import contract.SearchPresenterContract;
+import contract.SearchView;
+import presenter.DetailPresenter;
+import app.presenter.FileListPresenter;
+import presenter.FolderPresenter;
+import presenter.HistoryPresenter;
+import app.presenter.HomePresenter;
+import app.presenter.NoiseRemovePresenter;
+import presenter.ObjectPresenter;
+import presenter.SearchPresenter;
+
+/**
+ * Activity-scoped bindings. Each provide method hands back the concrete presenter it receives as
+ * its contract type, so callers depend only on the interface.
+ */
+public class ActivityModule {
+
+    public FragmentActivity activity;
+
+    public ActivityModule(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public FragmentActivity getActivity() {
+        return activity;
+    }
+
+    /**
+     * The manager is built from the activity passed in, not from the field, so whichever activity
+     * the caller supplies is the one used.
+     */
+    public LinearLayoutManager provideLayoutManager(FragmentActivity activity) {
+        return new LinearLayoutManager(activity);
+    }
+
+    public DetailPresenterContract<DetailView> provideAdapterD(DetailPresenter<DetailView> detailPresenter) {
+        return detailPresenter;
+    }
+
+    public FolderPresenterContract<FolderView> provideAdapterF(FolderPresenter<FolderView> folderPresenter) {
+        return folderPresenter;
+    }
+
+    public HistoryPresenterContract<HistoryView> provideAdapterH(HistoryPresenter<HistoryView> historyPresenter) {
+        return historyPresenter;
+    }
+
+    public FileListPresenterContract<FileListView> provideAdapterK(FileListPresenter<FileListView> fileListPresenter) {
+        return fileListPresenter;
+    }
+
+    public MusicListPresenter<MusicListView> provideAdapterM(HomePresenter<MusicListView> homePresenter) {
+        return homePresenter;
+    }
+
+    public SearchPresenterContract<SearchView> provideAdapterQ(SearchPresenter<SearchView> searchPresenter) {
+        return searchPresenter;
+    }
+
+    /**
+     * Bound with an Object view type, unlike the other presenters, which each carry their own view
+     * interface.
+     */
+    public ObjectPresenterContract<Object> provideAdapterObject(ObjectPresenter<Object> objectPresenter) {
+        return objectPresenter;
+    }
+
+    public NoisePresenter<NoiseView> provideAdapterO(NoiseRemovePresenter<NoiseView> noiseRemovePresenter) {
+        return noiseRemovePresenter;
+    }
+
+}

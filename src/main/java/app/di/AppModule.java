@@ -1,0 +1,60 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.repository.DataRepository;
+import app.repository.DataSource;
+import local.LocalDataSource;
+import local.LocalDataSourceImpl;
+import api.ApiService;
+import api.ApiServiceImpl;
+import prefs.PrefStore;
+import prefs.PrefStoreImpl;
+
+/**
+ * Application-wide bindings. The application object is the only context handed out, so nothing
+ * provided here holds on to an activity.
+ */
+public class AppModule {
+
+    public final Application application;
+
+    public AppModule(Application application) {
+        this.application = application;
+    }
+
+    public Context provideContext() {
+        return application;
+    }
+
+    public ApiService provideConfig(ApiServiceImpl apiService) {
+        return apiService;
+    }
+
+    /**
+     * Despite the method name, this binds DataRepository as DataSource.
+     */
+    public DataSource provideLocalStore(DataRepository dataStore) {
+        return dataStore;
+    }
+
+    /**
+     * Despite the method name, this binds the local implementation as LocalDataSource.
+     */
+    public LocalDataSource provideRemoteStore(LocalDataSourceImpl localManager) {
+        return localManager;
+    }
+
+    /**
+     * A fixed name returned on every call. Changing it makes consumers of this string look up a
+     * different config.
+     */
+    public String provideConfigName() {
+        return "user_config";
+    }
+
+    public PrefStore provideSessionStore(PrefStoreImpl prefStore) {
+        return prefStore;
+    }
+}

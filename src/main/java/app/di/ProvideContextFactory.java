@@ -1,0 +1,30 @@
+package app.di;
+
+import android.content.Context;
+
+import p7.a_2;
+
+/**
+ * Provides the application as a Context. No other dependency is needed, so each get call simply
+ * returns the module's application.
+ */
+public final class ProvideContextFactory implements a_2<Context> {
+  public final AppModule module;
+
+  public ProvideContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return proxyProvideContext(module);
+  }
+
+  public static ProvideContextFactory create(AppModule module) {
+    return new ProvideContextFactory(module);
+  }
+
+  public static Context proxyProvideContext(AppModule instance) {
+    return t6.b_2.d(instance.provideContext());
+  }
+}

@@ -1,0 +1,25 @@
+package app.ui.music;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.alredex.noiseremover.ui.music.MusicListActivity;
+
+import contract.MusicListPresenter;
+import contract.MusicListView;
+
+/**
+ * Static setters giving MusicListActivity its layout manager and presenter by writing the fields
+ * directly.
+ */
+public final class MusicListActivitySetters {
+
+    public static void setLayoutManager(
+            MusicListActivity instance, LinearLayoutManager layoutManager) {
+        instance.layoutManager = layoutManager;
+    }
+
+    public static void setPresenter(
+            MusicListActivity instance, MusicListPresenter<MusicListView> presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,304 @@
+package app.ui.music;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.helper.ClickThrottle;
+import app.helper.TimeUtils;
+import app.listener.OnItemClickListener;
+import app.listener.OnItemLongClickListener;
+import app.media.AudioTrack;
+
+import scroll.PlaybackAdapter;
+
+import player.AudioPlayer;
+
+import com.alredex.noiseremover.R;
+import com.alredex.noiseremover.ui.adapter.MusicListAdapter;
+import com.alredex.noiseremover.ui.music.MusicListActivity;
+
+import contract.ListFragmentView;
+import contract.ListPresenter;
+
+import adapter.BaseAdapter;
+
+import host.FragmentHost;
+
+import dialog.ActionDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MusicListFragment extends BaseNoiseFragment
+            implements ListFragmentView, View.OnClickListener {
+
+    public AudioPlayer player;
+    public MusicListAdapter adapter;
+    public List<AudioTrack> items;
+    public LinearLayoutManager layoutManager;
+    public ListPresenter<ListFragmentView> presenter2;
+
+    public RecyclerView recyclerView;
+
+
+    public static MusicListFragment newInstance() {
+        Bundle args = new Bundle();
+        MusicListFragment fragment = new MusicListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void bindListeners() {
+        super.bindListeners();
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(
+                    BaseAdapter baseAdapter, View v, int position
+            ) {
+                if(baseAdapter == null
+                        || position < 0
+                        || position >= baseAdapter.getData().size()
+                        || v == null){
+                    return;
+                }
+
+                // The track is read from the adapter data, but the title branch stores
+                // items.get(position), so both lists must hold the same tracks.
+                final AudioTrack r_audioItem = (AudioTrack) baseAdapter.getData().get(position);
+                if(r_audioItem == null){
+                    return;
+                }
+
+                int i = v.getId();
+                // play button of the list item
+                if (i == 2131296508) {
+                    // The lyrics field holds the file path of the track.
+                    player.play(r_audioItem.lyrics, new AudioPlayer.PlaybackCallback() {
+                        @Override
+                        public void onStart() {
+                            ((MusicListActivity) getActivity()).playProgressView.setSeekBarProgressMax(player.getDuration());
+                            ((MusicListActivity) getActivity()).playProgressView.setTotalDuration(TimeUtils.formatDuration(player.getDuration()));
+                            adapter.setSelectedPath(r_audioItem.lyrics);
+                            ((ImageView) v).setImageResource(R.mipmap.pause_icon_normal);
+                            ((MusicListActivity) getActivity()).setPlayBarVisibility(View.VISIBLE);
+                            ((MusicListActivity) getActivity()).playProgressView.setAudioPlayVisible(View.VISIBLE);
+                        }
+
+                        @Override
+                        public void onProgress(int progress) {
+                            // Progress may arrive after the activity has gone, so updates stop
+                            // then.
+                            if (getActivity() == null || getActivity().isFinishing()) {
+                                return;
+                            }
+
+                            ((MusicListActivity) getActivity()).updatePlayProgress(progress);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            if (getActivity() == null || getActivity().isFinishing()) {
+                                return;
+                            }
+
+                            ((MusicListActivity) getActivity()).setPlayBarVisibility(View.GONE);
+                            // An empty path clears the highlighted row.
+                            adapter.setSelectedPath("");
+                            ((ImageView) v).setImageResource(R.mipmap.play_icon_normal);
+                            ((MusicListActivity) getActivity()).updatePlayProgress(0);
+                            if (((MusicListActivity) getActivity()).playProgressView != null) {
+                                ((MusicListActivity) getActivity()).playProgressView.setAudioPlayVisible(View.GONE);
+                            }
+                        }
+
+                        @Override
+                        public void onStop() {
+                            player.stop();
+                        }
+                    });
+                } else if (i == 2131296559) { // title of the list item
+                    // The rapid-click, busy and permission checks come before audioItem is stored,
+                    // so a refused tap leaves the previous track in place.
+                    if (ClickThrottle.isRapidClick()) {
+                        return;
+                    }
+
+                    if (presenter2.isBusy()) {
+                        return;
+                    }
+
+                    if (!((MusicListActivity) getActivity()).hasStoragePermission()) {
+                        ((MusicListActivity) getActivity()).requestStoragePermission(true);
+                        return;
+                    }
+
+                    // Kept so onActivityResult can pair the reduced output with this track.
+                    MusicListFragment.this.audioItem = items.get(position);
+                    presenter2.play(audioItem);
+                }
+            }
+        });
+
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(
+                    BaseAdapter baseAdapter, View v, int position
+            ) {
+                if(baseAdapter == null
+                        || position < 0
+                        || position >= baseAdapter.getData().size()
+                        || v == null){
+                    return false;
+                }
+                final AudioTrack r_audioItem = (AudioTrack) baseAdapter.getData().get(position);
+                if(r_audioItem == null){
+                    return false;
+                }
+                if (v.getId() == 2131296559) {
+                    new ActionDialog(getActivity()).show(r_audioItem.lyrics, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View clickedView) {
+                            if (clickedView.getId() == R.id.btnShare) {
+                                shareFile(r_audioItem.lyrics);
+                            }
+                        }
+                    });
+                }
+                // Returning false leaves the long click unconsumed.
+                return false;
+            }
+        });
+        recyclerView.addOnScrollListener(new PlaybackAdapter() {
+            @Override
+            public void onShow() {
+                super.onShow();
+                if (player.isPlaying()) {
+                    ((MusicListActivity) getActivity()).setPlayBarVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onHide() {
+                super.onHide();
+                ((MusicListActivity) getActivity()).setPlayBarVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        // list recycler view
+        recyclerView = rootView.findViewById(2131296652);
+
+        player = AudioPlayer.getInstance();
+        // layoutManager is injected through MusicListFragmentSetters and must be set before
+        // initViews runs.
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // items must exist before the first search, since updateList clears and refills it.
+        items = new ArrayList<>();
+        adapter = new MusicListAdapter(R.layout.item);
+        recyclerView.setAdapter(adapter);
+
+        // An empty keyword loads the full list.
+        presenter2.search("");
+    }
+
+    public void search(String keyword) {
+        if (presenter2 != null) {
+            presenter2.search(keyword);
+        }
+    }
+
+    /**
+     * Filtering runs the same presenter search as search.
+     */
+    public void filter(String keyword) {
+        if(presenter2 != null){
+            presenter2.search(keyword);
+        }
+    }
+
+    public void reload(){
+        if(presenter2 != null){
+            presenter2.search("");
+        }
+    }
+
+    public void stopPlayback(){
+        if(presenter2!= null){
+            presenter2.stopPlayback();
+        }
+    }
+
+    @Override
+    public void showList(List<AudioTrack> items) {
+        // Presenter results may come from another thread, so the list is swapped on the UI thread.
+        runOnUiThread(() -> MusicListFragment.this.updateList(items));
+    }
+
+    private void updateList(List<AudioTrack> items){
+        this.items.clear();
+        this.items.addAll(items);
+        adapter.setData(this.items);
+    }
+
+    private void reloadList(){
+        if (presenter2 != null) {
+            presenter2.search("");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+    }
+
+    @Override
+    public void onRefresh() {
+        runOnUiThread(() -> MusicListFragment.this.reloadList());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+
+        FragmentHost host = getFragmentHost();
+        if (host != null) {
+            host.registerListView(this);
+            // The presenter is attached and shared through presenter only when a host exists.
+            presenter2.attachView(this);
+            this.presenter = presenter2;
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Released with the view, while onResume still searches with the same presenter.
+        presenter2.release();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback stops whenever the fragment leaves the foreground.
+        player.stop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every resume reloads the full list with an empty keyword.
+        presenter2.search("");
+    }
+}

@@ -1,0 +1,25 @@
+package image.transcode;
+
+import java.nio.ByteBuffer;
+
+import util.ByteBufferUtil;
+import load.Options;
+import engine.Resource;
+import bytes.BytesResource;
+import gif.GifDrawable;
+
+/**
+ * An {@link Transcoder} that converts {@link GifDrawable}s into their original bytes.
+ *
+ * 将gifDrawable转码成byte[]
+ *
+ */
+public class ByteBufferBytesTranscoder implements Transcoder<GifDrawable, byte[]> {
+  @Override
+  public Resource<byte[]> transcode(Resource<GifDrawable> toTranscode, Options options) {
+    GifDrawable gifData = toTranscode.get();     //原始 bytes
+    ByteBuffer byteBuffer = gifData.getBuffer();
+    // The GIF's buffer is turned into a byte array; the input resource is not recycled here.
+    return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
+  }
+}

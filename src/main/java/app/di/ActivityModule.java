@@ -5,22 +5,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import contract.DetailPresenterContract;
 import contract.DetailView;
-import contract.FileListPresenterContract;
-import contract.FileListView;
-import contract.FolderPresenterContract;
-import contract.FolderView;
+import app.contract.FilePresenter;
+import app.contract.FileView;
+import app.contract.FolderPresenterContract;
+import app.contract.FolderView;
 import contract.HistoryPresenterContract;
 import contract.HistoryView;
-import contract.MusicListPresenter;
-import contract.MusicListView;
-import contract.NoisePresenter;
-import contract.NoiseView;
+import app.contract.MusicListPresenter;
+import app.contract.MusicListView;
+import app.contract.NoisePresenter;
+import app.contract.NoiseView;
 import contract.ObjectPresenterContract;
 import contract.SearchPresenterContract;
 import contract.SearchView;
 import presenter.DetailPresenter;
 import app.presenter.FileListPresenter;
-import presenter.FolderPresenter;
+import app.presenter.FolderPresenter;
 import presenter.HistoryPresenter;
 import app.presenter.HomePresenter;
 import app.presenter.NoiseRemovePresenter;
@@ -63,7 +63,7 @@ public class ActivityModule {
         return historyPresenter;
     }
 
-    public FileListPresenterContract<FileListView> provideAdapterK(FileListPresenter<FileListView> fileListPresenter) {
+    public FilePresenter<FileView> provideAdapterK(FileListPresenter<FileView> fileListPresenter) {
         return fileListPresenter;
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 
 import app.repository.DataRepository;
 import app.repository.DataSource;
-import local.LocalDataSource;
-import local.LocalDataSourceImpl;
-import api.ApiService;
-import api.ApiServiceImpl;
-import prefs.PrefStore;
-import prefs.PrefStoreImpl;
+import app.media2.LocalDataSource;
+import app.media2.MediaStoreAudioSource;
+import app.network.ApiService;
+import app.network.ApiServiceImpl;
+import app.prefs.PrefStore;
+import app.prefs.SharedPreferenceStore;
 
 /**
  * Application-wide bindings. The application object is the only context handed out, so nothing
@@ -42,7 +42,7 @@ public class AppModule {
     /**
      * Despite the method name, this binds the local implementation as LocalDataSource.
      */
-    public LocalDataSource provideRemoteStore(LocalDataSourceImpl localManager) {
+    public LocalDataSource provideRemoteStore(MediaStoreAudioSource localManager) {
         return localManager;
     }
 
@@ -54,7 +54,7 @@ public class AppModule {
         return "user_config";
     }
 
-    public PrefStore provideSessionStore(PrefStoreImpl prefStore) {
+    public PrefStore provideSessionStore(SharedPreferenceStore prefStore) {
         return prefStore;
     }
 }

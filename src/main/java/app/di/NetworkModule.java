@@ -2,17 +2,17 @@ package app.di;
 
 import android.text.TextUtils;
 
-import h8.b0_2;
-import h8.d0_2;
-import h8.f0_2;
-import h8.y_2;
-import config.AppConfig;
-import k9.t_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import app.config.AppConfig;
+import retrofit2.Retrofit;
 import app.helper.AppVersion;
 import util.DeviceInfo;
 import app.helper.NetworkUtils;
-import api.AppPaths;
-import api.RetrofitService;
+import app.network.CachePaths;
+import app.network.RetrofitApi;
 import interceptor.RequestInterceptor;
 
 import java.io.File;
@@ -31,54 +31,54 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetworkModule {
 
-    public final t_2 createRetrofit(t_2.b_2 retrofitBuilder, b0_2 httpClient, String baseUrl) {
+    public final Retrofit createRetrofit(Retrofit.Builder retrofitBuilder, OkHttpClient httpClient, String baseUrl) {
         return retrofitBuilder
-                .d(baseUrl)
-                .g(httpClient)
-                .a(l9.g_2.d())
-                .b(m9.a_2.f())
-                .e();
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
     }
 
 
-    public b0_2 createOkHttpClient(b0_2.a_2 builder) {
-        File cacheFile = new File(AppPaths.CACHE_DIR);
+    public OkHttpClient createOkHttpClient(OkHttpClient.Builder builder) {
+        File cacheFile = new File(CachePaths.netCacheDir);
 
         // 50 * 1024 * 1024 = 52,428,800 bytes.
         int cacheSize = 50 * 1024 * 1024; // 50 MiB
-        h8.c_2 cache = new h8.c_2(cacheFile, cacheSize);
+        okhttp3.Cache cache = new okhttp3.Cache(cacheFile, cacheSize);
 
-        y_2 offlineCacheInterceptor = new y_2() {
+        Interceptor offlineCacheInterceptor = new Interceptor() {
             @Override
-            public f0_2 intercept(y_2.a_2 chain) throws IOException {
-                d0_2 request = chain.S();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
 
                 // 如果网络无连接，强制从缓存中获取
                 if (!NetworkUtils.isNetworkAvailable()) {
                     request = request
-                            .i()
-                            .c(h8.d_2.o)
-                            .b();
+                            .newBuilder()
+                            .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
+                            .build();
                 }
 
-                f0_2 response = chain.c(request);
+                Response response = chain.proceed(request);
 
                 // Network availability is checked a second time, after the call, so the response
                 // headers match the connection state at the time the response arrives.
                 if (NetworkUtils.isNetworkAvailable()) {
                     int maxAge = 0;
                     // 有网络时, 不缓存, 最大保存时长为0
-                    response = response.a0()
-                            .j("Cache-Control", "public, max-age=" + maxAge)
-                            .r("Pragma")
-                            .c();
+                    response = response.newBuilder()
+                            .header("Cache-Control", "public, max-age=" + maxAge)
+                            .removeHeader("Pragma")
+                            .build();
                 } else {
                     // 无网络时，设置超时为4周
                     int maxStale = 60 * 60 * 24 * 28;
-                    response = response.a0()
-                            .j("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                            .r("Pragma")
-                            .c();
+                    response = response.newBuilder()
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                            .removeHeader("Pragma")
+                            .build();
                 }
 
                 return response;
@@ -86,41 +86,41 @@ public class NetworkModule {
             }
         };
 
-        y_2 headerInterceptor = new y_2() {
+        Interceptor headerInterceptor = new Interceptor() {
             @Override
-            public f0_2 intercept(y_2.a_2 chain) throws IOException {
-                // The builder's d calls set the User-Agent style and Cache-Control headers, while
-                // the a calls add the device and version headers.
-                d0_2 request = chain.S().i()
-                        .d("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)", AppConfig.VERSION_NAME, DeviceInfo.getOsVersion()))
-                        .d("Cache-Control", "max-age=640000")
-                        .a("phoneModel", DeviceInfo.getBrand() + " " + DeviceInfo.getModel())
-                        .a("platform", "Android " + DeviceInfo.getOsVersion())
-                        .a("versionName", AppVersion.getVersionName())
-                        .b();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                // The builder's header calls set the User-Agent style and Cache-Control headers,
+                // while the addHeader calls add the device and version headers.
+                Request request = chain.request().newBuilder()
+                        .header("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)", AppConfig.VERSION_NAME, DeviceInfo.getOsVersion()))
+                        .header("Cache-Control", "max-age=640000")
+                        .addHeader("phoneModel", DeviceInfo.getBrand() + " " + DeviceInfo.getModel())
+                        .addHeader("platform", "Android " + DeviceInfo.getOsVersion())
+                        .addHeader("versionName", AppVersion.getVersionName())
+                        .build();
 
-                return chain.c(request);
+                return chain.proceed(request);
             }
         };
 
         // Per-request timeouts can be overridden through these headers; they are stripped before sending
-        y_2 timeout = new y_2() {
+        Interceptor timeout = new Interceptor() {
 
             public String connectTimeoutName = "CONNECT_TIMEOUT";
             public String readTimeoutName = "READ_TIMEOUT";
             public String writeTimeoutName = "WRITE_TIMEOUT";
 
             @Override
-            public f0_2 intercept(y_2.a_2 chain) throws IOException {
-                int connectTimeout = chain.h();
-                int readTimeout = chain.b();
-                int writeTimeout = chain.d();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                int connectTimeout = chain.connectTimeoutMillis() / 1000;
+                int readTimeout = chain.readTimeoutMillis() / 1000;
+                int writeTimeout = chain.writeTimeoutMillis() / 1000;
 
-                d0_2 request = chain.S();
+                Request request = chain.request();
 
-                String connectNew = request.d(connectTimeoutName);
-                String readNew = request.d(readTimeoutName);
-                String writeNew = request.d(writeTimeoutName);
+                String connectNew = request.header(connectTimeoutName);
+                String readNew = request.header(readTimeoutName);
+                String writeNew = request.header(writeTimeoutName);
 
                 // Each header override is read as whole seconds. A value that is not a number
                 // makes Integer.parseInt throw, which fails the request.
@@ -132,47 +132,47 @@ public class NetworkModule {
                         Integer.parseInt(writeNew) : writeTimeout;
 
                 // The override headers are removed so they are never sent to the server.
-                d0_2.a_2 finalRequest = request.i();
-                finalRequest.h(connectTimeoutName);
-                finalRequest.h(readTimeoutName);
-                finalRequest.h(writeTimeoutName);
+                Request.Builder finalRequest = request.newBuilder();
+                finalRequest.removeHeader(connectTimeoutName);
+                finalRequest.removeHeader(readTimeoutName);
+                finalRequest.removeHeader(writeTimeoutName);
 
                 // Timeouts set through the chain apply only to this call, and each one falls back
                 // to the client default when its header is absent.
                 return chain
-                        .e(newConnectTimeout, TimeUnit.SECONDS)
-                        .g(newReadTimeout, TimeUnit.SECONDS)
-                        .a(newWriteTimeout, TimeUnit.SECONDS)
-                        .c(finalRequest.b());
+                        .withConnectTimeout(newConnectTimeout, TimeUnit.SECONDS)
+                        .withReadTimeout(newReadTimeout, TimeUnit.SECONDS)
+                        .withWriteTimeout(newWriteTimeout, TimeUnit.SECONDS)
+                        .proceed(finalRequest.build());
             }
         };
 
-        v8.a_2 httpLoggingInterceptor = new v8.a_2();
-        httpLoggingInterceptor.c(v8.a_2.a_3.BASIC);
+        okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
         // Application interceptors run in the order they are added. Logging comes first, so it
         // sees the request before the headers are added and the timeout headers are stripped.
-        builder.a(httpLoggingInterceptor);
-        builder.a(new RequestInterceptor());
-        builder.a(headerInterceptor);
-        builder.a(timeout);
+        builder.addInterceptor(httpLoggingInterceptor);
+        builder.addInterceptor(new RequestInterceptor());
+        builder.addInterceptor(headerInterceptor);
+        builder.addInterceptor(timeout);
 
         // Registered as a network interceptor, so it can rewrite the cache headers before the
         // response is stored in the cache.
-        builder.b(offlineCacheInterceptor);
+        builder.addNetworkInterceptor(offlineCacheInterceptor);
 
-        builder.d(cache);
+        builder.cache(cache);
 
         // Default timeouts are 10 seconds to connect and 20 seconds each for the two others, and
         // the timeout interceptor can override them per request.
-        builder.e(10, TimeUnit.SECONDS);
-        builder.L(20, TimeUnit.SECONDS);
-        builder.N(20, TimeUnit.SECONDS);
-        builder.M(true);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
 
         // Every URI is sent without a proxy, so system proxy settings are ignored. Failures are
         // not reported anywhere.
-        builder.K(new ProxySelector() {
+        builder.proxySelector(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
                 return Collections.singletonList(Proxy.NO_PROXY);
@@ -184,24 +184,24 @@ public class NetworkModule {
             }
         });
 
-        return builder.c();
+        return builder.build();
     }
 
-    public t_2 provideRetrofit(t_2.b_2 retrofitBuilder, b0_2 httpClient) {
-        // Every RetrofitService call resolves against this fixed base URL.
-        return createRetrofit(retrofitBuilder, httpClient, "https://app.example");
+    public Retrofit provideRetrofit(Retrofit.Builder retrofitBuilder, OkHttpClient httpClient) {
+        // Every RetrofitApi call resolves against the base URL setting (https://app.example by default).
+        return createRetrofit(retrofitBuilder, httpClient, AppConfig.baseUrl);
     }
 
-    public RetrofitService provideApiService(t_2 retrofit) {
-        return retrofit.b(RetrofitService.class);
+    public RetrofitApi provideApiService(Retrofit retrofit) {
+        return retrofit.create(RetrofitApi.class);
     }
 
-    public b0_2.a_2 provideOkHttpBuilder() {
-        return new b0_2.a_2();
+    public OkHttpClient.Builder provideOkHttpBuilder() {
+        return new OkHttpClient.Builder();
     }
 
-    public t_2.b_2 provideRetrofitBuilder() {
-        return new t_2.b_2();
+    public Retrofit.Builder provideRetrofitBuilder() {
+        return new Retrofit.Builder();
     }
 
 }

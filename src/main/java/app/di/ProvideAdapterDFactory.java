@@ -1,6 +1,6 @@
 package app.di;
 
-import p7.a_2;
+import dagger.internal.Preconditions;
 import contract.DetailPresenterContract;
 import contract.DetailView;
 import presenter.DetailPresenter;
@@ -8,12 +8,11 @@ import presenter.DetailPresenter;
 /**
  * Binds the detail presenter as its contract through ActivityModule.provideAdapterD.
  */
-public final class ProvideAdapterDFactory
-    implements a_2<DetailPresenterContract<DetailView>> {
+public final class ProvideAdapterDFactory {
 
   public static DetailPresenterContract<DetailView> proxyProvideAdapterD(
       ActivityModule instance,
       DetailPresenter<DetailView> detailPresenter) {
-    return t6.b_2.d(instance.provideAdapterD(detailPresenter));
+    return Preconditions.checkNotNull(instance.provideAdapterD(detailPresenter));
   }
 }

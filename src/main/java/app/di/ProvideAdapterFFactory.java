@@ -1,19 +1,18 @@
 package app.di;
 
-import p7.a_2;
-import contract.FolderPresenterContract;
-import contract.FolderView;
-import presenter.FolderPresenter;
+import dagger.internal.Preconditions;
+import app.contract.FolderPresenterContract;
+import app.contract.FolderView;
+import app.presenter.FolderPresenter;
 
 /**
  * Binds the folder presenter as its contract through ActivityModule.provideAdapterF.
  */
-public final class ProvideAdapterFFactory
-    implements a_2<FolderPresenterContract<FolderView>> {
+public final class ProvideAdapterFFactory {
 
   public static FolderPresenterContract<FolderView> proxyProvideAdapterF(
       ActivityModule instance,
       FolderPresenter<FolderView> folderPresenter) {
-    return t6.b_2.d(instance.provideAdapterF(folderPresenter));
+    return Preconditions.checkNotNull(instance.provideAdapterF(folderPresenter));
   }
 }

@@ -1,6 +1,7 @@
 package app.di;
 
-import p7.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import contract.HistoryPresenterContract;
 import contract.HistoryView;
 import presenter.HistoryPresenter;
@@ -9,14 +10,14 @@ import presenter.HistoryPresenter;
  * Provider for the history contract. Each get call pulls a fresh value from
  * historyPresenterProvider, so scoping is decided by that provider.
  */
-public final class ProvideAdapterHFactory implements a_2<HistoryPresenterContract<HistoryView>> {
+public final class ProvideAdapterHFactory implements Provider<HistoryPresenterContract<HistoryView>> {
   public final ActivityModule module;
 
-  public final a_2<HistoryPresenter<HistoryView>> historyPresenterProvider;
+  public final Provider<HistoryPresenter<HistoryView>> historyPresenterProvider;
 
   public ProvideAdapterHFactory(
       ActivityModule module,
-      a_2<HistoryPresenter<HistoryView>> historyPresenterProvider) {
+      Provider<HistoryPresenter<HistoryView>> historyPresenterProvider) {
     this.module = module;
     this.historyPresenterProvider = historyPresenterProvider;
   }
@@ -30,13 +31,13 @@ public final class ProvideAdapterHFactory implements a_2<HistoryPresenterContrac
 
   public static ProvideAdapterHFactory create(
       ActivityModule module,
-      a_2<HistoryPresenter<HistoryView>> historyPresenterProvider) {
+      Provider<HistoryPresenter<HistoryView>> historyPresenterProvider) {
     return new ProvideAdapterHFactory(module, historyPresenterProvider);
   }
 
   public static HistoryPresenterContract<HistoryView> proxyProvideAdapterH(
       ActivityModule instance,
       HistoryPresenter<HistoryView> historyPresenter) {
-    return t6.b_2.d(instance.provideAdapterH(historyPresenter));
+    return Preconditions.checkNotNull(instance.provideAdapterH(historyPresenter));
   }
 }

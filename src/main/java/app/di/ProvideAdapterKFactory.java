@@ -1,20 +1,19 @@
 package app.di;
 
-import p7.a_2;
-import contract.FileListPresenterContract;
-import contract.FileListView;
+import dagger.internal.Preconditions;
+import app.contract.FilePresenter;
+import app.contract.FileView;
 import app.presenter.FileListPresenter;
 
 /**
  * Binds the file list presenter as its contract. The result is wrapped by t6.b_2.d in the same way
  * as the other factories.
  */
-public final class ProvideAdapterKFactory
-    implements a_2<FileListPresenterContract<FileListView>> {
+public final class ProvideAdapterKFactory {
 
-  public static FileListPresenterContract<FileListView> proxyProvideAdapterK(
+  public static FilePresenter<FileView> proxyProvideAdapterK(
       ActivityModule instance,
-      FileListPresenter<FileListView> fileListPresenter) {
-    return t6.b_2.d(instance.provideAdapterK(fileListPresenter));
+      FileListPresenter<FileView> fileListPresenter) {
+    return Preconditions.checkNotNull(instance.provideAdapterK(fileListPresenter));
   }
 }

@@ -1,22 +1,23 @@
 package app.di;
 
-import p7.a_2;
-import contract.MusicListPresenter;
-import contract.MusicListView;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.contract.MusicListPresenter;
+import app.contract.MusicListView;
 import app.presenter.HomePresenter;
 
 /**
  * Provider for the music list contract, backed by HomePresenter. A new presenter is fetched from
  * musicListPresenterProvider on every get call.
  */
-public final class ProvideAdapterMFactory implements a_2<MusicListPresenter<MusicListView>> {
+public final class ProvideAdapterMFactory implements Provider<MusicListPresenter<MusicListView>> {
   public final ActivityModule module;
 
-  public final a_2<HomePresenter<MusicListView>> musicListPresenterProvider;
+  public final Provider<HomePresenter<MusicListView>> musicListPresenterProvider;
 
   public ProvideAdapterMFactory(
       ActivityModule module,
-      a_2<HomePresenter<MusicListView>> musicListPresenterProvider) {
+      Provider<HomePresenter<MusicListView>> musicListPresenterProvider) {
     this.module = module;
     this.musicListPresenterProvider = musicListPresenterProvider;
   }
@@ -29,13 +30,13 @@ public final class ProvideAdapterMFactory implements a_2<MusicListPresenter<Musi
 
   public static ProvideAdapterMFactory create(
       ActivityModule module,
-      a_2<HomePresenter<MusicListView>> musicListPresenterProvider) {
+      Provider<HomePresenter<MusicListView>> musicListPresenterProvider) {
     return new ProvideAdapterMFactory(module, musicListPresenterProvider);
   }
 
   public static MusicListPresenter<MusicListView> proxyProvideAdapterM(
       ActivityModule instance,
       HomePresenter<MusicListView> musicListPresenter) {
-    return t6.b_2.d(instance.provideAdapterM(musicListPresenter));
+    return Preconditions.checkNotNull(instance.provideAdapterM(musicListPresenter));
   }
 }

@@ -1,22 +1,23 @@
 package app.di;
 
-import p7.a_2;
-import contract.NoisePresenter;
-import contract.NoiseView;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.contract.NoisePresenter;
+import app.contract.NoiseView;
 import app.presenter.NoiseRemovePresenter;
 
 /**
  * Provider for the noise contract, backed by NoiseRemovePresenter. Each get call asks
  * noiseRemovePresenterProvider for an instance and returns it through the module.
  */
-public final class ProvideAdapterOFactory implements a_2<NoisePresenter<NoiseView>> {
+public final class ProvideAdapterOFactory implements Provider<NoisePresenter<NoiseView>> {
   public final ActivityModule module;
 
-  public final a_2<NoiseRemovePresenter<NoiseView>> noiseRemovePresenterProvider;
+  public final Provider<NoiseRemovePresenter<NoiseView>> noiseRemovePresenterProvider;
 
   public ProvideAdapterOFactory(
       ActivityModule module,
-      a_2<NoiseRemovePresenter<NoiseView>> noiseRemovePresenterProvider) {
+      Provider<NoiseRemovePresenter<NoiseView>> noiseRemovePresenterProvider) {
     this.module = module;
     this.noiseRemovePresenterProvider = noiseRemovePresenterProvider;
   }
@@ -30,13 +31,13 @@ public final class ProvideAdapterOFactory implements a_2<NoisePresenter<NoiseVie
 
   public static ProvideAdapterOFactory create(
       ActivityModule module,
-      a_2<NoiseRemovePresenter<NoiseView>> noiseRemovePresenterProvider) {
+      Provider<NoiseRemovePresenter<NoiseView>> noiseRemovePresenterProvider) {
     return new ProvideAdapterOFactory(module, noiseRemovePresenterProvider);
   }
 
   public static NoisePresenter<NoiseView> proxyProvideAdapterO(
       ActivityModule instance,
       NoiseRemovePresenter<NoiseView> noiseRemovePresenter) {
-    return t6.b_2.d(instance.provideAdapterO(noiseRemovePresenter));
+    return Preconditions.checkNotNull(instance.provideAdapterO(noiseRemovePresenter));
   }
 }

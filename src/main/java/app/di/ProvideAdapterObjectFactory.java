@@ -1,6 +1,7 @@
 package app.di;
 
-import p7.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import contract.ObjectPresenterContract;
 import presenter.ObjectPresenter;
 
@@ -8,14 +9,14 @@ import presenter.ObjectPresenter;
  * Provider for the Object-typed presenter contract. Each get call asks objectPresenterProvider for
  * an instance and returns it through the module.
  */
-public final class ProvideAdapterObjectFactory implements a_2<ObjectPresenterContract<Object>> {
+public final class ProvideAdapterObjectFactory implements Provider<ObjectPresenterContract<Object>> {
   public final ActivityModule module;
 
-  public final a_2<ObjectPresenter<Object>> objectPresenterProvider;
+  public final Provider<ObjectPresenter<Object>> objectPresenterProvider;
 
   public ProvideAdapterObjectFactory(
       ActivityModule module,
-      a_2<ObjectPresenter<Object>> objectPresenterProvider) {
+      Provider<ObjectPresenter<Object>> objectPresenterProvider) {
     this.module = module;
     this.objectPresenterProvider = objectPresenterProvider;
   }
@@ -28,13 +29,13 @@ public final class ProvideAdapterObjectFactory implements a_2<ObjectPresenterCon
 
   public static ProvideAdapterObjectFactory create(
       ActivityModule module,
-      a_2<ObjectPresenter<Object>> objectPresenterProvider) {
+      Provider<ObjectPresenter<Object>> objectPresenterProvider) {
     return new ProvideAdapterObjectFactory(module, objectPresenterProvider);
   }
 
   public static ObjectPresenterContract<Object> proxyProvideAdapterObject(
       ActivityModule instance,
       ObjectPresenter<Object> objectPresenter) {
-    return t6.b_2.d(instance.provideAdapterObject(objectPresenter));
+    return Preconditions.checkNotNull(instance.provideAdapterObject(objectPresenter));
   }
 }

@@ -1,35 +1,35 @@
 package app.di;
 
-import p7.a_2;
-import k9.t_2;
-import api.RetrofitService;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import app.network.RetrofitApi;
 
 /**
- * Provides RetrofitService by creating it from the Retrofit instance that retrofitProvider returns
+ * Provides RetrofitApi by creating it from the Retrofit instance that retrofitProvider returns
  * on each get call.
  */
-public final class ProvideApiServiceFactory implements a_2<RetrofitService> {
+public final class ProvideApiServiceFactory implements Provider<RetrofitApi> {
   public final NetworkModule module;
 
-  public final a_2<t_2> retrofitProvider;
+  public final Provider<Retrofit> retrofitProvider;
 
-  public ProvideApiServiceFactory(NetworkModule module, a_2<t_2> retrofitProvider) {
+  public ProvideApiServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
-  public RetrofitService get() {
+  public RetrofitApi get() {
     return proxyProvideApiService(module, retrofitProvider.get());
   }
 
   public static ProvideApiServiceFactory create(
-      NetworkModule module, a_2<t_2> retrofitProvider) {
+      NetworkModule module, Provider<Retrofit> retrofitProvider) {
     return new ProvideApiServiceFactory(module, retrofitProvider);
   }
 
-  public static RetrofitService proxyProvideApiService(
-      NetworkModule instance, t_2 retrofit) {
-    return t6.b_2.d(instance.provideApiService(retrofit));
+  public static RetrofitApi proxyProvideApiService(
+      NetworkModule instance, Retrofit retrofit) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideApiService(retrofit));
   }
 }

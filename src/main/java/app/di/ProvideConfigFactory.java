@@ -1,19 +1,20 @@
 package app.di;
 
-import p7.a_2;
-import api.ApiService;
-import api.ApiServiceImpl;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.network.ApiService;
+import app.network.ApiServiceImpl;
 
 /**
  * Provides ApiService by fetching ApiServiceImpl from apiServiceProvider on each get call and
  * passing it through the module.
  */
-public final class ProvideConfigFactory implements a_2<ApiService> {
+public final class ProvideConfigFactory implements Provider<ApiService> {
   public final AppModule module;
 
-  public final a_2<ApiServiceImpl> apiServiceProvider;
+  public final Provider<ApiServiceImpl> apiServiceProvider;
 
-  public ProvideConfigFactory(AppModule module, a_2<ApiServiceImpl> apiServiceProvider) {
+  public ProvideConfigFactory(AppModule module, Provider<ApiServiceImpl> apiServiceProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
   }
@@ -24,11 +25,11 @@ public final class ProvideConfigFactory implements a_2<ApiService> {
   }
 
   public static ProvideConfigFactory create(
-      AppModule module, a_2<ApiServiceImpl> apiServiceProvider) {
+      AppModule module, Provider<ApiServiceImpl> apiServiceProvider) {
     return new ProvideConfigFactory(module, apiServiceProvider);
   }
 
   public static ApiService proxyProvideConfig(AppModule instance, ApiServiceImpl apiService) {
-    return t6.b_2.d(instance.provideConfig(apiService));
+    return Preconditions.checkNotNull(instance.provideConfig(apiService));
   }
 }

@@ -1,11 +1,12 @@
 package app.di;
 
-import p7.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the config name string from AppModule. Every call returns the same constant.
  */
-public final class ProvideConfigNameFactory implements a_2<String> {
+public final class ProvideConfigNameFactory implements Provider<String> {
   public final AppModule module;
 
   public ProvideConfigNameFactory(AppModule module) {
@@ -22,6 +23,6 @@ public final class ProvideConfigNameFactory implements a_2<String> {
   }
 
   public static String proxyProvideConfigName(AppModule instance) {
-    return t6.b_2.d(instance.provideConfigName());
+    return Preconditions.checkNotNull(instance.provideConfigName());
   }
 }

@@ -2,13 +2,14 @@ package app.di;
 
 import android.content.Context;
 
-import p7.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the application as a Context. No other dependency is needed, so each get call simply
  * returns the module's application.
  */
-public final class ProvideContextFactory implements a_2<Context> {
+public final class ProvideContextFactory implements Provider<Context> {
   public final AppModule module;
 
   public ProvideContextFactory(AppModule module) {
@@ -25,6 +26,6 @@ public final class ProvideContextFactory implements a_2<Context> {
   }
 
   public static Context proxyProvideContext(AppModule instance) {
-    return t6.b_2.d(instance.provideContext());
+    return Preconditions.checkNotNull(instance.provideContext());
   }
 }

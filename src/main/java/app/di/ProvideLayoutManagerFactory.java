@@ -3,15 +3,15 @@ package app.di;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import p7.a_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a LinearLayoutManager for whatever activity the caller passes in as ac.
  */
-public final class ProvideLayoutManagerFactory implements a_2<LinearLayoutManager> {
+public final class ProvideLayoutManagerFactory {
 
   public static LinearLayoutManager proxyProvideLayoutManager(
       ActivityModule instance, FragmentActivity ac) {
-    return t6.b_2.d(instance.provideLayoutManager(ac));
+    return Preconditions.checkNotNull(instance.provideLayoutManager(ac));
   }
 }

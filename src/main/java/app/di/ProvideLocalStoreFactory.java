@@ -1,18 +1,19 @@
 package app.di;
 
-import p7.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.repository.DataRepository;
 import app.repository.DataSource;
 
 /**
  * Provides DataSource using the DataRepository obtained from dataStoreProvider on each get call.
  */
-public final class ProvideLocalStoreFactory implements a_2<DataSource> {
+public final class ProvideLocalStoreFactory implements Provider<DataSource> {
   public final AppModule module;
 
-  public final a_2<DataRepository> dataStoreProvider;
+  public final Provider<DataRepository> dataStoreProvider;
 
-  public ProvideLocalStoreFactory(AppModule module, a_2<DataRepository> dataStoreProvider) {
+  public ProvideLocalStoreFactory(AppModule module, Provider<DataRepository> dataStoreProvider) {
     this.module = module;
     this.dataStoreProvider = dataStoreProvider;
   }
@@ -23,11 +24,11 @@ public final class ProvideLocalStoreFactory implements a_2<DataSource> {
   }
 
   public static ProvideLocalStoreFactory create(
-      AppModule module, a_2<DataRepository> dataStoreProvider) {
+      AppModule module, Provider<DataRepository> dataStoreProvider) {
     return new ProvideLocalStoreFactory(module, dataStoreProvider);
   }
 
   public static DataSource proxyProvideLocalStore(AppModule instance, DataRepository dataStore) {
-    return t6.b_2.d(instance.provideLocalStore(dataStore));
+    return Preconditions.checkNotNull(instance.provideLocalStore(dataStore));
   }
 }

@@ -1,13 +1,13 @@
 package app.di;
 
-import p7.a_2;
-import h8.b0_2;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Provides a new, unconfigured HTTP client builder on every call. The configuration is applied
  * only later, in createOkHttpClient.
  */
-public final class ProvideOkHttpBuilderFactory implements a_2<b0_2.a_2> {
+public final class ProvideOkHttpBuilderFactory implements Provider<OkHttpClient.Builder> {
   public final NetworkModule module;
 
   public ProvideOkHttpBuilderFactory(NetworkModule module) {
@@ -15,7 +15,7 @@ public final class ProvideOkHttpBuilderFactory implements a_2<b0_2.a_2> {
   }
 
   @Override
-  public b0_2.a_2 get() {
+  public OkHttpClient.Builder get() {
     return proxyProvideOkHttpBuilder(module);
   }
 
@@ -23,7 +23,7 @@ public final class ProvideOkHttpBuilderFactory implements a_2<b0_2.a_2> {
     return new ProvideOkHttpBuilderFactory(module);
   }
 
-  public static b0_2.a_2 proxyProvideOkHttpBuilder(NetworkModule instance) {
-    return t6.b_2.d(instance.provideOkHttpBuilder());
+  public static OkHttpClient.Builder proxyProvideOkHttpBuilder(NetworkModule instance) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideOkHttpBuilder());
   }
 }

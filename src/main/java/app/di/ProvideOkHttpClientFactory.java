@@ -1,38 +1,38 @@
 package app.di;
 
-import p7.a_2;
-import h8.b0_2;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Provides the configured HTTP client. Each get call builds a new client from a fresh builder, so
  * sharing one client depends on how this provider is scoped.
  */
-public final class ProvideOkHttpClientFactory implements a_2<b0_2> {
+public final class ProvideOkHttpClientFactory implements Provider<OkHttpClient> {
   public final NetworkModule module;
 
-  public final a_2<b0_2.a_2> builderProvider;
+  public final Provider<OkHttpClient.Builder> builderProvider;
 
   public ProvideOkHttpClientFactory(
       NetworkModule module,
-      a_2<b0_2.a_2> builderProvider) {
+      Provider<OkHttpClient.Builder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
 
   @Override
-  public b0_2 get() {
+  public OkHttpClient get() {
     return proxyProvideOkHttpClient(module, builderProvider.get());
   }
 
   public static ProvideOkHttpClientFactory create(
       NetworkModule module,
-      a_2<b0_2.a_2> builderProvider) {
+      Provider<OkHttpClient.Builder> builderProvider) {
     return new ProvideOkHttpClientFactory(module, builderProvider);
   }
 
-  public static b0_2 proxyProvideOkHttpClient(
+  public static OkHttpClient proxyProvideOkHttpClient(
       NetworkModule instance,
-      b0_2.a_2 builder) {
-    return t6.b_2.d(instance.createOkHttpClient(builder));
+      OkHttpClient.Builder builder) {
+    return dagger.internal.Preconditions.checkNotNull(instance.createOkHttpClient(builder));
   }
 }

@@ -1,20 +1,21 @@
 package app.di;
 
-import p7.a_2;
-import local.LocalDataSource;
-import local.LocalDataSourceImpl;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.media2.LocalDataSource;
+import app.media2.MediaStoreAudioSource;
 
 /**
- * Provides LocalDataSource using the LocalDataSourceImpl obtained from localManagerProvider on
+ * Provides LocalDataSource using the MediaStoreAudioSource obtained from localManagerProvider on
  * each get call.
  */
-public final class ProvideRemoteStoreFactory implements a_2<LocalDataSource> {
+public final class ProvideRemoteStoreFactory implements Provider<LocalDataSource> {
   public final AppModule module;
 
-  public final a_2<LocalDataSourceImpl> localManagerProvider;
+  public final Provider<MediaStoreAudioSource> localManagerProvider;
 
   public ProvideRemoteStoreFactory(
-      AppModule module, a_2<LocalDataSourceImpl> localManagerProvider) {
+      AppModule module, Provider<MediaStoreAudioSource> localManagerProvider) {
     this.module = module;
     this.localManagerProvider = localManagerProvider;
   }
@@ -25,12 +26,12 @@ public final class ProvideRemoteStoreFactory implements a_2<LocalDataSource> {
   }
 
   public static ProvideRemoteStoreFactory create(
-      AppModule module, a_2<LocalDataSourceImpl> localManagerProvider) {
+      AppModule module, Provider<MediaStoreAudioSource> localManagerProvider) {
     return new ProvideRemoteStoreFactory(module, localManagerProvider);
   }
 
   public static LocalDataSource proxyProvideRemoteStore(
-      AppModule instance, LocalDataSourceImpl localManager) {
-    return t6.b_2.d(instance.provideRemoteStore(localManager));
+      AppModule instance, MediaStoreAudioSource localManager) {
+    return Preconditions.checkNotNull(instance.provideRemoteStore(localManager));
   }
 }

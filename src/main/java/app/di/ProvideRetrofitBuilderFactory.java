@@ -1,13 +1,13 @@
 package app.di;
 
-import p7.a_2;
-import k9.t_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 /**
  * Provides a new Retrofit builder on every call, so no builder is ever shared between Retrofit
  * instances.
  */
-public final class ProvideRetrofitBuilderFactory implements a_2<t_2.b_2> {
+public final class ProvideRetrofitBuilderFactory implements Provider<Retrofit.Builder> {
   public final NetworkModule module;
 
   public ProvideRetrofitBuilderFactory(NetworkModule module) {
@@ -15,7 +15,7 @@ public final class ProvideRetrofitBuilderFactory implements a_2<t_2.b_2> {
   }
 
   @Override
-  public t_2.b_2 get() {
+  public Retrofit.Builder get() {
     return proxyProvideRetrofitBuilder(module);
   }
 
@@ -23,7 +23,7 @@ public final class ProvideRetrofitBuilderFactory implements a_2<t_2.b_2> {
     return new ProvideRetrofitBuilderFactory(module);
   }
 
-  public static t_2.b_2 proxyProvideRetrofitBuilder(NetworkModule instance) {
-    return t6.b_2.d(instance.provideRetrofitBuilder());
+  public static Retrofit.Builder proxyProvideRetrofitBuilder(NetworkModule instance) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideRetrofitBuilder());
   }
 }

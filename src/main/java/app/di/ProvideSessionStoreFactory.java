@@ -1,19 +1,20 @@
 package app.di;
 
-import p7.a_2;
-import prefs.PrefStore;
-import prefs.PrefStoreImpl;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.prefs.PrefStore;
+import app.prefs.SharedPreferenceStore;
 
 /**
- * Provides PrefStore by fetching PrefStoreImpl from prefStoreProvider on each get call and passing
+ * Provides PrefStore by fetching SharedPreferenceStore from prefStoreProvider on each get call and passing
  * it through the module.
  */
-public final class ProvideSessionStoreFactory implements a_2<PrefStore> {
+public final class ProvideSessionStoreFactory implements Provider<PrefStore> {
   public final AppModule module;
 
-  public final a_2<PrefStoreImpl> prefStoreProvider;
+  public final Provider<SharedPreferenceStore> prefStoreProvider;
 
-  public ProvideSessionStoreFactory(AppModule module, a_2<PrefStoreImpl> prefStoreProvider) {
+  public ProvideSessionStoreFactory(AppModule module, Provider<SharedPreferenceStore> prefStoreProvider) {
     this.module = module;
     this.prefStoreProvider = prefStoreProvider;
   }
@@ -24,11 +25,11 @@ public final class ProvideSessionStoreFactory implements a_2<PrefStore> {
   }
 
   public static ProvideSessionStoreFactory create(
-      AppModule module, a_2<PrefStoreImpl> prefStoreProvider) {
+      AppModule module, Provider<SharedPreferenceStore> prefStoreProvider) {
     return new ProvideSessionStoreFactory(module, prefStoreProvider);
   }
 
-  public static PrefStore proxyProvideSessionStore(AppModule instance, PrefStoreImpl prefStore) {
-    return t6.b_2.d(instance.provideSessionStore(prefStore));
+  public static PrefStore proxyProvideSessionStore(AppModule instance, SharedPreferenceStore prefStore) {
+    return Preconditions.checkNotNull(instance.provideSessionStore(prefStore));
   }
 }

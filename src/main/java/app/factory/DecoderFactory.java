@@ -1,10 +1,11 @@
 package app.factory;
 
-import app.adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
 
 /**
- * Gives back the Decoder to use for the given adapter.
+ * Gives back the BaseDraggableModule to use for the given adapter.
  */
 public interface DecoderFactory {
-    Decoder getDecoder(BaseAdapter<?, ?> baseAdapter);
+    BaseDraggableModule getDecoder(BaseQuickAdapter<?, ?> baseAdapter);
 }

@@ -1,10 +1,11 @@
 package app.factory;
 
-import app.adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 /**
- * Gives back the Encoder to use for the given adapter.
+ * Gives back the BaseLoadMoreModule to use for the given adapter.
  */
 public interface EncoderFactory {
-    Encoder getEncoder(BaseAdapter<?, ?> baseAdapter);
+    BaseLoadMoreModule getEncoder(BaseQuickAdapter<?, ?> baseAdapter);
 }

@@ -1,10 +1,11 @@
 package app.factory;
 
-import app.adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.BaseUpFetchModule;
 
 /**
- * Gives back the Transcoder to use for the given adapter.
+ * Gives back the BaseUpFetchModule to use for the given adapter.
  */
 public interface TranscoderFactory {
-    Transcoder getTranscoder(BaseAdapter<?, ?> baseAdapter);
+    BaseUpFetchModule getTranscoder(BaseQuickAdapter<?, ?> baseAdapter);
 }

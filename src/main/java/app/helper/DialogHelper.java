@@ -16,8 +16,8 @@ import com.alredex.noiseremover.R;
 import com.alredex.noiseremover.ui.base.BaseActivity;
 
 import widget.TextProgressDialog;
-import config.AppConfig;
-import dialog.AlertDialogFragment;
+import app.config.AppConfig;
+import ui.dialog.AlertDialogFragment;
 
 public class DialogHelper {
     /**
@@ -33,8 +33,8 @@ public class DialogHelper {
 
         // The version string fills the placeholder in R.string.version_update.
         String message = String.format(activity.getString(R.string.version_update), version);
-        dialogFragment.setTitle(message);
-        dialogFragment.setConfirmText(R.string.update_title);
+        dialogFragment.setTitleText(message);
+        dialogFragment.setPositiveResId(R.string.update_title);
         dialogFragment.setCancelOnTouchOutside(false);
 
         // A forced update gets no cancel button and cannot be dismissed, so confirming is the only
@@ -43,12 +43,12 @@ public class DialogHelper {
             dialogFragment.setCancelable(false);
         } else {
             dialogFragment.setCancelable(true);
-            dialogFragment.setCancelText(R.string.cancel);
+            dialogFragment.setNegativeResId(R.string.cancel);
         }
-        dialogFragment.setMessage(desc);
-        dialogFragment.setCallback(new AlertDialogFragment.DialogCallback() {
+        dialogFragment.setMessageText(desc);
+        dialogFragment.setDialogListener(new AlertDialogFragment.DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onPositive() {
                 // Opens the given URL with ACTION_VIEW. Uri.parse does not check the URL, and a
                 // malformed one only fails when an activity is started.
                 Intent intent = new Intent();
@@ -59,24 +59,24 @@ public class DialogHelper {
             }
 
             @Override
-            public void onCancel() {
+            public void onNegative() {
 
             }
         });
-        dialogFragment.show(activity.getSupportFragmentManager());
+        dialogFragment.showDialog(activity.getSupportFragmentManager());
     }
 
     public static void showForceExitDialog(BaseActivity activity, Message msg) {
         AlertDialogFragment dialog = AlertDialogFragment.newInstance();
-        dialog.setTitleRes(R.string.reminder);
+        dialog.setTitleResId(R.string.reminder);
         // Both format placeholders receive the same maxUseCount value.
         String message = String.format(activity.getString(R.string.notice),
                 String.valueOf(AppConfig.maxUseCount), String.valueOf(AppConfig.maxUseCount));
-        dialog.setMessage(message);
+        dialog.setMessageText(message);
         dialog.setCancelable(false);
         // Only a cancel button is set, and no callback is attached.
-        dialog.setCancelText(R.string.exit_app);
-        dialog.show(activity.getSupportFragmentManager());
+        dialog.setNegativeResId(R.string.exit_app);
+        dialog.showDialog(activity.getSupportFragmentManager());
     }
 
     public static ProgressDialog createLoadingDialog(Context context) {

@@ -1,6 +1,6 @@
 package app.helper;
 
-import config.AppSettings;
+import app.config.AppSettings;
 
 public class FfmpegArgs {
 
@@ -10,16 +10,16 @@ public class FfmpegArgs {
     public static String[] buildDenoiseArgs(String src, String dest) {
         String[] header = null;
         //根据降噪模式选择滤镜
-        switch (AppSettings.denoiseMode) {
+        switch (AppSettings.mode) {
             case 2:
                 // Example: with 200 and 3000, the filter is
                 // "highpass=f=200,lowpass=f=3000,afftdn".
                 header = new String[]{"-y", "-i", src, "-af", "highpass=f="
-                        + AppSettings.highpassFreq + ",lowpass=f=" + AppSettings.lowpassFreq + ",afftdn", dest};
+                        + AppSettings.minFrequency + ",lowpass=f=" + AppSettings.maxFrequency + ",afftdn", dest};
                 break;
             case 3:
                 header = new String[]{"-y", "-i", src, "-af", "highpass=f="
-                        + AppSettings.highpassFreq + ",lowpass=f=" + AppSettings.lowpassFreq + ",anlmdn", dest};
+                        + AppSettings.minFrequency + ",lowpass=f=" + AppSettings.maxFrequency + ",anlmdn", dest};
                 break;
         }
         return header;

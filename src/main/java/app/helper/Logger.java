@@ -2,7 +2,7 @@ package app.helper;
 
 import android.util.Log;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes at error level so messages show under the default logcat filter; enabled is static and
@@ -18,15 +18,15 @@ public final class Logger {
      */
     public final void log(String message) {
         if (enabled) {
-            Checks.checkNotNull(message);
+            Intrinsics.checkNotNull(message);
             Log.e("noiseremover", message);
         }
     }
 
     public final void logWithTag(String tag, String message) {
-        Checks.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         if (enabled) {
-            Checks.checkNotNull(message);
+            Intrinsics.checkNotNull(message);
             Log.e(tag, message);
         }
     }

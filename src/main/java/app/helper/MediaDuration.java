@@ -2,7 +2,7 @@ package app.helper;
 
 import android.text.TextUtils;
 
-import ffmpeg.FfmpegRunner;
+import app.ffmpeg.FfmpegRunner;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -11,10 +11,10 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import config.AppConfig;
-import scheduling.TaskSchedulers;
-import rx.RxTask;
-import rx.TaskEmitter;
+import app.config.AppConfig;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 public class UsageFileStore {
     /**
@@ -43,7 +43,7 @@ public class UsageFileStore {
         }
 
         //同时从sp中获取，取较大值
-        int sp = AudioApplication.instance.getAppComponent().getDataSource().getThemeMode();
+        int sp = AudioApplication.instance.getAppComponent().getDataSource().getAudioLimitTime();
         if (sp > maxCount) {
             return sp;
         }
@@ -96,7 +96,7 @@ public class UsageFileStore {
         }
 
         //同时从sp中获取，取较大值
-        int sp = AudioApplication.instance.getAppComponent().getDataSource().getLaunchCount();
+        int sp = AudioApplication.instance.getAppComponent().getDataSource().getLastVersion();
         // When the preference value is higher, it is written back to the file asynchronously
         // before being returned.
         if (sp > count) {
@@ -129,12 +129,11 @@ public class UsageFileStore {
      * @param count 次数
      * @param e     提交
      */
-    public static void saveRecord(int count, TaskEmitter e) throws Exception {
-        // Writes "count,versionCode" and stores count through setVersionCode. The emitter is not
-        // used.
+    public static void saveRecord(int count, ObservableEmitter e) throws Exception {
+        // Writes "count,versionCode" and stores count as the use count. The emitter is not used.
         String content = count + "," + AppVersion.getVersionCode();
         deleteRecordFile();
-        AudioApplication.instance.getAppComponent().getDataSource().setVersionCode(count);
+        AudioApplication.instance.getAppComponent().getDataSource().setAudioLimitTime(count);
         writeFile(AppConfig.recordFilePath, content);
     }
 
@@ -144,7 +143,7 @@ public class UsageFileStore {
      * @param count 次数
      * @param e     提交
      */
-    public static void appendCount(int count, TaskEmitter e) throws Exception {
+    public static void appendCount(int count, ObservableEmitter e) throws Exception {
         // Keeps the first field as the current maximum and replaces the second field with count.
         int max = readMaxCount();
         String content = max + "," + count;
@@ -155,14 +154,14 @@ public class UsageFileStore {
     /**
      * 重置次数记录
      */
-    public static void resetRecord(TaskEmitter o) throws Exception {
-        // Resets the first field to 0 and copies the version code into the theme mode preference,
-        // which readMaxCount compares against.
+    public static void resetRecord(ObservableEmitter o) throws Exception {
+        // Resets the first field and the use count to 0 and stores the version code, which
+        // readCounter compares against.
         String content = "0," + AppVersion.getVersionCode();
         deleteRecordFile();
-        AudioApplication.instance.getAppComponent().getDataSource().setVersionCode(0);
+        AudioApplication.instance.getAppComponent().getDataSource().setAudioLimitTime(0);
 
-        AudioApplication.instance.getAppComponent().getDataSource().setThemeMode(AppVersion.getVersionCode());
+        AudioApplication.instance.getAppComponent().getDataSource().setLastVersion(AppVersion.getVersionCode());
 
         writeFile(AppConfig.recordFilePath, content);
     }
@@ -179,7 +178,7 @@ public class UsageFileStore {
         }
 
         // Fire-and-forget on the io scheduler, with no error handling.
-        RxTask.create(e -> saveRecord(count, e)).subscribeOn(TaskSchedulers.io())
+        Observable.create(e -> saveRecord(count, e)).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -219,7 +218,7 @@ public class UsageFileStore {
      * @param count 次数
      */
     public static void uploadCount(int count) {
-        RxTask.create(e -> appendCount(count, e)).subscribeOn(TaskSchedulers.io())
+        Observable.create(e -> appendCount(count, e)).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -227,7 +226,7 @@ public class UsageFileStore {
      * 重置次数记录
      */
     public static void uploadReset() {
-        RxTask.create(e -> resetRecord(e)).subscribeOn(TaskSchedulers.io())
+        Observable.create(e -> resetRecord(e)).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 }

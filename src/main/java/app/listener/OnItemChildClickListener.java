@@ -2,11 +2,11 @@ package app.listener;
 
 import android.view.View;
 
-import adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public interface OnItemChildClickListener {
     /**
      * Receives the clicked child view inside the item, not the item root, plus its position.
      */
-    void onItemChildClick(BaseAdapter<?, ?> adapter, View view, int position);
+    void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
 }

@@ -2,11 +2,11 @@ package app.listener;
 
 import android.view.View;
 
-import adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public interface OnItemChildLongClickListener {
     /**
      * Like the child click, but the returned boolean reports whether the long click was consumed.
      */
-    boolean onItemChildLongClick(BaseAdapter<?, ?> adapter, View view, int position);
+    boolean onItemChildLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
 }

@@ -2,11 +2,11 @@ package app.listener;
 
 import android.view.View;
 
-import adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public interface OnItemClickListener {
     /**
      * Receives the adapter, the clicked item view and that item's adapter position.
      */
-    void onItemClick(BaseAdapter<?, ?> adapter, View view, int position);
+    void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
 }

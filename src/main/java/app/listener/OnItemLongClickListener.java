@@ -2,11 +2,11 @@ package app.listener;
 
 import android.view.View;
 
-import adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public interface OnItemLongClickListener {
     /**
      * The returned boolean tells whether the long click was consumed by this listener.
      */
-    boolean onItemLongClick(BaseAdapter<?, ?> adapter, View view, int position);
+    boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
 }

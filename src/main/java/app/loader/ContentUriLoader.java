@@ -7,11 +7,14 @@ import android.os.ParcelFileDescriptor;
 
 import app.cache.key.ObjectKey;
 
-import app.fetcher.AssetFileDescriptorUriFetcher;
-import app.fetcher.DataFetcher;
-import app.fetcher.ParcelFileDescriptorUriFetcher;
-import app.fetcher.StreamUriFetcher;
-import app.load.Options;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -70,11 +73,16 @@ public class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
             // multiFactory is not consulted. The loader has no other loaders to delegate to.
             return new ContentUriLoader<>(this);
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
         @Override
         public DataFetcher<ParcelFileDescriptor> buildFetcher(Uri path) {
             // A new fetcher is built for every load. It holds the resolver and path but opens
             // nothing until it is asked to load.
-            return new ParcelFileDescriptorUriFetcher(contentResolver, path);
+            return new FileDescriptorLocalUriFetcher(contentResolver, path);
         }
     }
     /**
@@ -93,11 +101,16 @@ public class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader<>(this);
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
         @Override
         public DataFetcher<InputStream> buildFetcher(Uri path) {
             // Same scheme rules as the other factories. Only the fetcher, and so the data type,
             // differs.
-            return new StreamUriFetcher(contentResolver, path);
+            return new StreamLocalUriFetcher(contentResolver, path);
         }
 
     }
@@ -114,10 +127,15 @@ public class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
         public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader<>(this);
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
         @Override
         public DataFetcher<AssetFileDescriptor> buildFetcher(Uri path) {
             // The resolver given at construction is reused for every fetcher this factory creates.
-            return new AssetFileDescriptorUriFetcher(contentResolver, path);
+            return new AssetFileDescriptorLocalUriFetcher(contentResolver, path);
         }
     }
 }

@@ -2,9 +2,12 @@ package app.loader;
 
 import app.cache.key.ObjectKey;
 
-import app.fetcher.DataFetcher;
-import app.load.DataSource;
-import app.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.bumptech.glide.Priority;
 
@@ -67,6 +70,11 @@ public class EmptyModelLoader<Model> implements ModelLoader<Model, Model> {
         @Override
         public ModelLoader<Model, Model> build(MultiModelLoaderFactory multiFactory) {
             return EmptyModelLoader.getInstance();
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 

@@ -2,7 +2,11 @@ package app.loader;
 
 import android.net.Uri;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -11,15 +15,15 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Turns http and https Uris into a UrlModel and leaves the actual loading to the wrapped loader.
+ * Turns http and https Uris into a GlideUrl and leaves the actual loading to the wrapped loader.
  */
 public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
     public static final Set<String> SCHEMES = Collections.unmodifiableSet(
             new HashSet<>(Arrays.asList("http", "https")));
-    public final ModelLoader<UrlModel, Data> glideUrlLoader;
+    public final ModelLoader<GlideUrl, Data> glideUrlLoader;
 
 
-    public HttpUriLoader(ModelLoader<UrlModel, Data> concreteLoader) {
+    public HttpUriLoader(ModelLoader<GlideUrl, Data> concreteLoader) {
         this.glideUrlLoader = concreteLoader;
     }
 
@@ -27,7 +31,7 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
     @Override
     public ModelLoader.LoadData<Data> buildLoadData(Uri model, int width, int height, Options options) {
         // The Uri travels as its full string form, query and fragment included.
-        UrlModel url = new UrlModel(model.toString());
+        GlideUrl url = new GlideUrl(model.toString());
         return glideUrlLoader.buildLoadData(url, width, height, options);
     }
     @Override
@@ -42,8 +46,13 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
     public static class HttpUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            // Delegates to whatever loader is registered for UrlModel to InputStream.
-            return new HttpUriLoader<>(multiFactory.build(UrlModel.class, InputStream.class));
+            // Delegates to whatever loader is registered for GlideUrl to InputStream.
+            return new HttpUriLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 }

@@ -2,9 +2,9 @@ package app.loader;
 
 import android.util.Log;
 
-import app.load.FileEncoder;
-import app.load.Options;
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,10 +13,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * A {@link FileEncoder} that writes data from an {@link java.io.InputStream} to
+ * A {@link Encoder} that writes data from an {@link java.io.InputStream} to
  * a file.
  */
-public class StreamEncoder implements FileEncoder<InputStream> {
+public class StreamEncoder implements Encoder<InputStream> {
     private static final String TAG = "StreamEncoder";
     @SuppressWarnings("WeakerAccess")
     public StreamEncoder(ArrayPool byteArrayPool) {

@@ -5,7 +5,10 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.File;
 import java.io.InputStream;
@@ -70,6 +73,11 @@ public class UriLoader<Data> implements ModelLoader<String, Data> {
         public ModelLoader<String, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(multiFactory.build(android.net.Uri.class, AssetFileDescriptor.class));
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 
     /**
@@ -80,6 +88,11 @@ public class UriLoader<Data> implements ModelLoader<String, Data> {
         public ModelLoader<String, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 
     /**
@@ -89,6 +102,11 @@ public class UriLoader<Data> implements ModelLoader<String, Data> {
         @Override
         public ModelLoader<String, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(multiFactory.build(Uri.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 }

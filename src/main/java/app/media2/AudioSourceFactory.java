@@ -2,7 +2,7 @@ package app.media2;
 
 import android.content.Context;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new MediaStoreAudioSource on each get(), with whatever Context the provider returns at

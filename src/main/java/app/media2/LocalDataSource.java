@@ -12,4 +12,5 @@ import app.media.AudioTrack;
 public interface LocalDataSource {
     List<AudioTrack> searchAudio(String query);
     Uri addFile(String filePath);
+    AudioTrack findOrAddTrack(String filePath);
 }

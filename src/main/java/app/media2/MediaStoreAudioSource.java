@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.alredex.noiseremover.utils.soundfile.SoundFile;
-import com.umeng.umzid.R;
+import com.alredex.noiseremover.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -228,5 +228,17 @@ public class MediaStoreAudioSource implements LocalDataSource {
     public Uri addFile(String filePath) {
         // Zero duration makes insertAudio measure the file itself.
         return insertAudio(filePath, 0L);
+    }
+
+    /**
+     * Returns the track already registered under this path, or registers the file and returns null.
+     */
+    @Override
+    public AudioTrack findOrAddTrack(String filePath) {
+        AudioTrack track = findByPath(filePath);
+        if (track == null) {
+            addFile(filePath);
+        }
+        return track;
     }
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.async.ApiResult;
+import io.reactivex.Observable;
 
 import com.alredex.noiseremover.data.network.model.AliCreateAuthResponse;
 import com.alredex.noiseremover.data.network.model.AliCreateOrderResponse;
@@ -21,36 +21,36 @@ import com.alredex.noiseremover.data.network.model.WxUserInfoResponse;
  */
 public interface ApiService {
     //版本检测
-    ApiResult<AppUpdateResponse> getAppUpdate();
+    Observable<AppUpdateResponse> getAppUpdate();
     //获取配置参数
-    ApiResult<ConfigResponse> getConfig();
+    Observable<ConfigResponse> getConfig();
 
     //注册
-    ApiResult<LoginResponse> registerUser(String authIdSc, int authType, String uName, String uPortraitUrl);
+    Observable<LoginResponse> registerUser(String authIdSc, int authType, String uName, String uPortraitUrl);
     //获取会员信息
-    ApiResult<MemResponse> getMemberships();
+    Observable<MemResponse> getMemberships();
     /**
      * 开通会员 支付宝支付方式
      */
-    ApiResult<LoginResponse> openMemShipAlipay(String authIdSc, String aliPayResultInfo, String memTypeSc, String memTimeValueSc);
+    Observable<LoginResponse> openMemShipAlipay(String authIdSc, String aliPayResultInfo, String memTypeSc, String memTimeValueSc);
     /**
      * 开通会员 微信支付方式
      */
-    ApiResult<LoginResponse> openMemShipWx(String authIdSc, String memTypeSc, String memTimeValueSc,String wxPayToken);
+    Observable<LoginResponse> openMemShipWx(String authIdSc, String memTypeSc, String memTimeValueSc,String wxPayToken);
     //创建支付宝授权信息
-    ApiResult<AliCreateAuthResponse> createAlipayAuth();
+    Observable<AliCreateAuthResponse> createAlipayAuth();
     /**
      * 验证优惠券
      */
-    ApiResult<LoginResponse> redeemCoupon(String uCoupon);
+    Observable<LoginResponse> redeemCoupon(String uCoupon);
     //调用微信获取token
-    ApiResult<WxTokenResponse> getWxToken(String httpUrl);
+    Observable<WxTokenResponse> getWxToken(String httpUrl);
     //调用微信获取用户信息
-    ApiResult<WxUserInfoResponse> getWxUserInfo(String getWxUserInfoCode);
+    Observable<WxUserInfoResponse> getWxUserInfo(String getWxUserInfoCode);
     //生成支付宝支付订单
-    ApiResult<AliCreateOrderResponse> createAlipayOrder(String authIdSc,String memPriceSc,String memTypeSc,String memTimeValueSc);
+    Observable<AliCreateOrderResponse> createAlipayOrder(String authIdSc,String memPriceSc,String memTypeSc,String memTimeValueSc);
     //生成微信支付订单
-    ApiResult<WxCreateOrderResponse> createWxOrder(String authIdSc,String memPriceSc,String memTypeSc,String memTimeValueSc);
+    Observable<WxCreateOrderResponse> createWxOrder(String authIdSc,String memPriceSc,String memTypeSc,String memTimeValueSc);
     //使用次数限制
-    ApiResult<UseControlResponse> getUseControl(String authIdSc,String useTimesSc);
+    Observable<UseControlResponse> getUseControl(String authIdSc,String useTimesSc);
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new ApiServiceImpl from the current provider result. Nothing is cached, so

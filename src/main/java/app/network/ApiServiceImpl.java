@@ -1,6 +1,6 @@
 package app.network;
 
-import app.async.ApiResult;
+import io.reactivex.Observable;
 
 import com.alredex.noiseremover.data.network.model.AliCreateAuthResponse;
 import com.alredex.noiseremover.data.network.model.AliCreateOrderResponse;
@@ -28,75 +28,75 @@ public class ApiServiceImpl implements ApiService {
 
 
     @Override
-    public ApiResult<LoginResponse> openMemShipAlipay(String authId, String aliPayResultInfo, String memTypeSc, String memTimeValueSc) {
+    public Observable<LoginResponse> openMemShipAlipay(String authId, String aliPayResultInfo, String memTypeSc, String memTimeValueSc) {
         // The Alipay result string is sent unchanged as the "aliPayResultInfo" field.
         return retrofitApi.openMemShipAlipay("com.audioed.app.openmemshipv2", authId,aliPayResultInfo,memTypeSc,memTimeValueSc);
     }
 
     @Override
-    public ApiResult<MemResponse> getMemberships() {
+    public Observable<MemResponse> getMemberships() {
         return retrofitApi.getMemberships("com.audioed.app.memberships");
     }
 
     @Override
-    public ApiResult<ConfigResponse> getConfig() {
+    public Observable<ConfigResponse> getConfig() {
         return retrofitApi.getConfig("");
     }
 
     @Override
-    public ApiResult<WxTokenResponse> getWxToken(String httpUrl) {
+    public Observable<WxTokenResponse> getWxToken(String httpUrl) {
         // The caller builds the full URL. Nothing is added here.
         return retrofitApi.getWxToken(httpUrl);
     }
 
     @Override
-    public ApiResult<LoginResponse> redeemCoupon(String uCoupon) {
+    public Observable<LoginResponse> redeemCoupon(String uCoupon) {
         return retrofitApi.redeemCoupon("",uCoupon);
     }
 
     @Override
-    public ApiResult<AliCreateAuthResponse> createAlipayAuth() {
+    public Observable<AliCreateAuthResponse> createAlipayAuth() {
         return retrofitApi.createAlipayAuth("com.audioed.app.createauthalipay");
     }
 
     @Override
-    public ApiResult<LoginResponse> registerUser(String authIdSc, int authType, String uName, String uPortraitUrl) {
+    public Observable<LoginResponse> registerUser(String authIdSc, int authType, String uName, String uPortraitUrl) {
         // authType goes out as an int field. All other fields are strings.
         return retrofitApi.registerUser("com.audioed.app.userregisterv2", authIdSc,authType,uName,uPortraitUrl);
     }
 
     @Override
-    public ApiResult<WxUserInfoResponse> getWxUserInfo(String httpUrl) {
+    public Observable<WxUserInfoResponse> getWxUserInfo(String httpUrl) {
         // The parameter holds the complete URL, not a code, despite the interface's parameter
         // name.
         return retrofitApi.getWxUserInfo(httpUrl);
     }
 
     @Override
-    public ApiResult<AppUpdateResponse> getAppUpdate() {
+    public Observable<AppUpdateResponse> getAppUpdate() {
         return retrofitApi.getAppUpdate("com.audioed.app.update");
     }
 
     @Override
-    public ApiResult<LoginResponse> openMemShipWx(String authId, String memTypeSc, String memTimeValueSc,String wxPayToken) {
+    public Observable<LoginResponse> openMemShipWx(String authId, String memTypeSc, String memTimeValueSc,String wxPayToken) {
         // The wxPayToken argument is sent in the "outTradeNo" field.
         return retrofitApi.openMemShipWx("com.audioed.app.openmemshipwxv2", authId,memTypeSc,memTimeValueSc,wxPayToken);
     }
 
     @Override
-    public ApiResult<AliCreateOrderResponse> createAlipayOrder(String authIdSc, String memPriceSc, String memTypeSc, String memTimeVauleSc) {
+    public Observable<AliCreateOrderResponse> createAlipayOrder(String authIdSc, String memPriceSc, String memTypeSc, String memTimeVauleSc) {
         // Price, type and time value go out as "memPriceSc", "memTypeSc" and "memTimeValueSc", in
         // this order.
         return retrofitApi.createAlipayOrder("com.audioed.app.createorderalipayv2", authIdSc, memPriceSc, memTypeSc, memTimeVauleSc);
     }
 
     @Override
-    public ApiResult<WxCreateOrderResponse> createWxOrder(String authIdSc, String memPriceSc, String memTypeSc, String memTimeVauleSc) {
+    public Observable<WxCreateOrderResponse> createWxOrder(String authIdSc, String memPriceSc, String memTypeSc, String memTimeVauleSc) {
         // Same argument order as createAlipayOrder. Only the method value differs.
         return retrofitApi.createWxOrder("com.audioed.app.createorderwxv3", authIdSc, memPriceSc, memTypeSc, memTimeVauleSc);
     }
     @Override
-    public ApiResult<UseControlResponse> getUseControl(String authIdSc, String useTimesSc) {
+    public Observable<UseControlResponse> getUseControl(String authIdSc, String useTimesSc) {
         // The usage count travels as a string in "useTimesSc".
         return retrofitApi.getUseControl("com.audioed.app.usecontrol", authIdSc, useTimesSc);
     }

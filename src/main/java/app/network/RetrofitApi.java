@@ -1,6 +1,6 @@
 package app.network;
 
-import app.async.ApiResult;
+import io.reactivex.Observable;
 
 import com.alredex.noiseremover.data.network.model.AliCreateAuthResponse;
 import com.alredex.noiseremover.data.network.model.AliCreateOrderResponse;
@@ -13,11 +13,11 @@ import com.alredex.noiseremover.data.network.model.WxCreateOrderResponse;
 import com.alredex.noiseremover.data.network.model.WxTokenResponse;
 import com.alredex.noiseremover.data.network.model.WxUserInfoResponse;
 
-import app.http.Field;
-import app.http.FormUrlEncoded;
-import app.http.GET;
-import app.http.POST;
-import app.http.Url;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Form-posted calls that share a path are told apart only by the "method" field. For example,
@@ -29,7 +29,7 @@ public interface RetrofitApi {
     //注册用户
     @FormUrlEncoded
     @POST("/audioed/nuserinfo")
-    ApiResult<LoginResponse> registerUser(@Field("method") String method,
+    Observable<LoginResponse> registerUser(@Field("method") String method,
                             @Field("authIdSc") String authId,
                             @Field("authType") int authType,
                             @Field("uName") String uName,
@@ -40,7 +40,7 @@ public interface RetrofitApi {
      */
     @FormUrlEncoded
     @POST("/audioed/nuserinfo")
-    ApiResult<LoginResponse> openMemShipAlipay(@Field("method") String method,
+    Observable<LoginResponse> openMemShipAlipay(@Field("method") String method,
                                 @Field("authIdSc") String authId,
                                 @Field("aliPayResultInfo") String aliPayResultInfo,
                                 @Field("memTypeSc") String memTypeSc,
@@ -52,7 +52,7 @@ public interface RetrofitApi {
      */
     @FormUrlEncoded
     @POST("/audioed/nuserinfo")
-    ApiResult<LoginResponse> openMemShipWx(@Field("method") String method,
+    Observable<LoginResponse> openMemShipWx(@Field("method") String method,
                              @Field("authIdSc") String authId,
                              @Field("memTypeSc") String memTypeSc,
                              @Field("memTimeValueSc") String memTimeValueSc,
@@ -63,44 +63,44 @@ public interface RetrofitApi {
      */
     @FormUrlEncoded
     @POST("/audioed/ninitconfig")
-    ApiResult<MemResponse> getMemberships(@Field("method") String method);
+    Observable<MemResponse> getMemberships(@Field("method") String method);
 
     //创建支付宝授权信息
     @FormUrlEncoded
     @POST("/audioed/nuserinfo")
-    ApiResult<AliCreateAuthResponse> createAlipayAuth(@Field("method") String method);
+    Observable<AliCreateAuthResponse> createAlipayAuth(@Field("method") String method);
 
     //验证优惠券
     @FormUrlEncoded
     @POST("/audioed/ncoupon")
-    ApiResult<LoginResponse> redeemCoupon(@Field("method") String method,
+    Observable<LoginResponse> redeemCoupon(@Field("method") String method,
                        @Field("uCoupon") String uCoupon);
 
     @FormUrlEncoded
     @POST("/audioed/ninitconfig")
-    ApiResult<ConfigResponse> getConfig(@Field("method") String method);
+    Observable<ConfigResponse> getConfig(@Field("method") String method);
     /**
      * No path is declared here. The whole request URL comes from the argument.
      */
     @GET
-    ApiResult<WxTokenResponse> getWxToken(@Url String httpUrl);
+    Observable<WxTokenResponse> getWxToken(@Url String httpUrl);
     /**
      * Like getWxToken, this requests the caller-built URL as given.
      */
     @GET
-    ApiResult<WxUserInfoResponse> getWxUserInfo(@Url String httpUrl);
+    Observable<WxUserInfoResponse> getWxUserInfo(@Url String httpUrl);
     /**
      * Only the method field is sent. The response type alone separates this call from getConfig
      * and getMemberships on the same path.
      */
     @FormUrlEncoded
     @POST("/audioed/ninitconfig")
-    ApiResult<AppUpdateResponse> getAppUpdate(@Field("method") String method);
+    Observable<AppUpdateResponse> getAppUpdate(@Field("method") String method);
 
     //创建阿里支付订单
     @FormUrlEncoded
     @POST("/audioed/nuserinfo")
-    ApiResult<AliCreateOrderResponse> createAlipayOrder(@Field("method") String method,
+    Observable<AliCreateOrderResponse> createAlipayOrder(@Field("method") String method,
                             @Field("authIdSc") String authId,
                             @Field("memPriceSc") String memPrice,
                             @Field("memTypeSc") String memType,
@@ -108,7 +108,7 @@ public interface RetrofitApi {
     //创建微信支付订单
     @FormUrlEncoded
     @POST("/audioed/nuserinfo")
-    ApiResult<WxCreateOrderResponse> createWxOrder(@Field("method") String method,
+    Observable<WxCreateOrderResponse> createWxOrder(@Field("method") String method,
                             @Field("authIdSc") String authId,
                             @Field("memPriceSc") String memPrice,
                             @Field("memTypeSc") String memType,
@@ -117,7 +117,7 @@ public interface RetrofitApi {
     //判断使用次数
     @FormUrlEncoded
     @POST("/audioed/ninitconfig")
-    ApiResult<UseControlResponse> getUseControl(@Field("method") String method,
+    Observable<UseControlResponse> getUseControl(@Field("method") String method,
                             @Field("authIdSc") String authId,
                             @Field("useTimesSc") String useTimesSc);
     }

@@ -21,6 +21,8 @@ public interface PrefStore {
 
     String getUserPortrait();
 
+    String getUserPhone();
+
     boolean isReqUseControl();
 
     void setAudioLimitTime(int audioLimitTime);
@@ -44,4 +46,6 @@ public interface PrefStore {
     void setUserName(String userName);
 
     void setUserPortrait(String userPortrait);
+
+    void setUserPhone(String userPhone);
 }

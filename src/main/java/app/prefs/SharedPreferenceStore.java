@@ -15,6 +15,7 @@ public class SharedPreferenceStore implements PrefStore {
     private static final String KEY_PREF_MEM_START_TIME_STR = "pref_mem_start_time_str_key";
     private static final String KEY_PREF_USER_NAME = "pref_user_name_key";
     private static final String KEY_PREF_USER_PORTRAIT = "pref_user_portrait_key";
+    private static final String KEY_PREF_USER_PHONE = "pref_user_phone_key";
     public final SharedPreferences prefs;
 
     public SharedPreferenceStore(Context context, String name) {
@@ -158,5 +159,17 @@ public class SharedPreferenceStore implements PrefStore {
     @Override // app.prefs.PrefStore
     public boolean canUseAd() {
         return this.prefs.getBoolean(KEY_PREF_CAN_USE_AD, true);
+    }
+
+    @Override // app.prefs.PrefStore
+    public String getUserPhone() {
+        return this.prefs.getString(KEY_PREF_USER_PHONE, "");
+    }
+
+    @Override // app.prefs.PrefStore
+    public void setUserPhone(String userPhone) {
+        SharedPreferences.Editor $this$setUserPhone = this.prefs.edit();
+        $this$setUserPhone.putString(KEY_PREF_USER_PHONE, userPhone);
+        $this$setUserPhone.apply();
     }
 }

@@ -12,10 +12,10 @@ import app.contract.FileView;
 import app.helper.FileUtils;
 import app.media.AudioTrack;
 import app.repository.DataSource;
-import app.rx.RxTask;
-import app.rx.Schedulers;
-import app.rx.TaskAction;
-import app.rx.TaskEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,16 +95,16 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
   }
 
   @Override
-  public void searchRecords(String queryString) {
+  public void search(String queryString) {
 
     // Runs on the io scheduler. The list is delivered from that thread, and only while a view is
     // still attached.
-    RxTask
-        .create(new TaskAction<Object>() {
+    Observable
+        .create(new ObservableOnSubscribe<Object>() {
           @Override
-          public void execute(TaskEmitter<Object> emitter) {
+          public void subscribe(ObservableEmitter<Object> emitter) {
             List<AudioTrack> tracks =
-                getDataSource().queryTracks(queryString);
+                getDataSource().searchAudio(queryString);
             // Mode 2 is the query order reversed. Modes 1 and 2 skip the comparator below. Every
             // other mode sorts, but only modes 3 to 6 define an order, and the rest compare every
             // pair as equal.
@@ -316,13 +316,13 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
             }
 
             if (isViewAttached()) {
-              getView().showFileList(tracks);
+              getView().showList(tracks);
             }
           }
 
         })
         .subscribeOn(Schedulers.io())
-        .start();
+        .subscribe();
 
   }
 
@@ -337,7 +337,7 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
         super.run();
         List<String> musicFiles = new ArrayList<>();
         //收集录音文件
-        List<AudioTrack> oldRecords = getDataSource().queryTracks("");
+        List<AudioTrack> oldRecords = getDataSource().searchAudio("");
 
         // Collects the file names of existing lyrics paths so that scanned files with the same
         // name are not imported as audio.
@@ -424,7 +424,7 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
         }
 
         if (isViewAttached()) {
-          getView().clearFileList();
+          getView().onRefresh();
           getView().hideLoading();
           getView().showToast(R.string.import_completed);
         }

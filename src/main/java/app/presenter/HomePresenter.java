@@ -66,7 +66,7 @@ public class HomePresenter<V extends MusicListView> extends BasePresenter<V>
       public void run() {
         super.run();
         int localUseTime = 0;
-        String encryptTime = getDataSource().getEncryptedUseTime();
+        String encryptTime = getDataSource().getMaxLimitTimeSc();
         if(TextUtils.isEmpty(encryptTime)){
           localUseTime = 0;
         }else{
@@ -86,14 +86,14 @@ public class HomePresenter<V extends MusicListView> extends BasePresenter<V>
 
   @Override
   public void updateUseStatus() {
-    String userToken = getDataSource().getUserToken();
+    String userToken = getDataSource().getAuthId();
     if(!TextUtils.isEmpty(userToken)){
       userToken = RsaUtils.decrypt(userToken, AudioMixJni.getInstance().arpkn());
     }
     // The later of the last check time and the device clock is used, so moving the clock back does
     // not move "now" earlier than a recorded check.
-    long ct = Math.max(getDataSource().getLastCheckTime(), System.currentTimeMillis());
-    String encryptTime = getDataSource().getEncryptedExpireTime();
+    long ct = Math.max(getDataSource().getCurrentServerTime(), System.currentTimeMillis());
+    String encryptTime = getDataSource().getMemEndTimeStr();
     long expireTime = 0;
     if(TextUtils.isEmpty(encryptTime)){
       expireTime = 0;
@@ -128,9 +128,9 @@ public class HomePresenter<V extends MusicListView> extends BasePresenter<V>
   public void clearUserData() {
     getDataSource().setUserName("");
     getDataSource().setUserPhone("");
-    getDataSource().setEncryptedUseTime("");
-    getDataSource().setUserToken("");
-    getDataSource().setEncryptedStartTime("");
+    getDataSource().setMaxLimitTimeSc("");
+    getDataSource().setAuthId("");
+    getDataSource().setMemStartTimeStr("");
     UsageFileStore.setFlags(false);
   }
 
@@ -138,7 +138,7 @@ public class HomePresenter<V extends MusicListView> extends BasePresenter<V>
   public void fetchConfig() {
     addDisposable(getDataSource().getConfig()
         .compose(RxTransformers.schedulerTransformer())
-        .subscribe(new ErrorHandlingObserver<ConfigResponse>(getView()) {
+        .subscribeWith(new ErrorHandlingObserver<ConfigResponse>(getView()) {
           @Override
           public void onError(Throwable e) {
             super.onError(e);
@@ -149,13 +149,13 @@ public class HomePresenter<V extends MusicListView> extends BasePresenter<V>
             // A code of 0 means success. The config values are stored before the use time is
             // synced and the user info is loaded, so both read the fresh values.
             if(configRsp.getCode()==0){
-              getDataSource().setMaxLimitTime(configRsp.data.maxLimitTimeSc);
-              getDataSource().setServerTime(configRsp.data.curServerTime);
+              getDataSource().setMaxLimitTimeSc(configRsp.data.maxLimitTimeSc);
+              getDataSource().setCurrentServerTime(configRsp.data.curServerTime);
               getDataSource().setCanUseAd(configRsp.data.canUseAd);
               syncUseTime();
               loadUserInfo();
             }else {
-              getView().showMessage(configRsp.getMsg());
+              getView().showToast(configRsp.getMsg());
             }
           }
         }));
@@ -165,7 +165,7 @@ public class HomePresenter<V extends MusicListView> extends BasePresenter<V>
   public void checkAppUpdate() {
     addDisposable(getDataSource().getAppUpdate()
         .compose(RxTransformers.schedulerTransformer())
-        .subscribe(new ErrorHandlingObserver<AppUpdateResponse>(getView()) {
+        .subscribeWith(new ErrorHandlingObserver<AppUpdateResponse>(getView()) {
           @Override
           public void onError(Throwable e) {
             super.onError(e);
@@ -178,9 +178,9 @@ public class HomePresenter<V extends MusicListView> extends BasePresenter<V>
               // forced update.
               if(updateRsp.data.hasUpdate==1){
                 if(updateRsp.data.needUpdate==1){
-                  getView().showAppUpdate(updateRsp.data, true);
+                  getView().showUpdateDialog(updateRsp.data, true);
                 }else{
-                  getView().showAppUpdate(updateRsp.data, false);
+                  getView().showUpdateDialog(updateRsp.data, false);
                 }
               }
             }

@@ -19,6 +19,9 @@ import app.repository.DataSource;
 import app.rx.ErrorHandlingObserver;
 import app.rx.RxTransformers;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,21 +31,27 @@ import java.util.List;
  */
 public class NoiseRemovePresenter<V extends NoiseView> extends BasePresenter<V>
     implements NoisePresenter<V> {
+  public volatile boolean processing = false;
+
   public NoiseRemovePresenter(DataSource dataSource) {
     super(dataSource);
+  }
+
+  @Override public boolean isProcessing() {
+    return processing;
   }
 
   public void requestUseControl() {
 
     getView().showLoading();
 
-    String userToken = getDataSource().getUserToken();
-    String useCount = getDataSource().getUseCount() + "";
+    String userToken = getDataSource().getAuthId();
+    String useCount = getDataSource().getAudioLimitTime() + "";
     // The use count is sent encrypted along with the token.
     String maskedTime = RsaUtils.encrypt(useCount, AudioMixJni.getInstance().arpkn());
-    addDisposable(getDataSource().postUseControl(userToken, maskedTime)
+    addDisposable(getDataSource().getUseControl(userToken, maskedTime)
         .compose(RxTransformers.schedulerTransformer())
-        .subscribe(new ErrorHandlingObserver<UseControlResponse>(getView()) {
+        .subscribeWith(new ErrorHandlingObserver<UseControlResponse>(getView()) {
 
           @Override
           public void onError(Throwable e) {
@@ -55,11 +64,11 @@ public class NoiseRemovePresenter<V extends NoiseView> extends BasePresenter<V>
 
           @Override public void onNext(UseControlResponse useTimeRsp) {
             if(useTimeRsp.getCode()==0){
-              getDataSource().setUseControlled(true);
+              getDataSource().setReqUseControl(true);
               int count = useTimeRsp.data.getUseTime();
               // The local count only ever increases from the server value, never decreases.
-              if(getDataSource().getUseCount() < count){
-                getDataSource().setUseCount(count);
+              if(getDataSource().getAudioLimitTime() < count){
+                getDataSource().setAudioLimitTime(count);
               }
               if(isViewAttached()) {
                 getView().hideLoading();
@@ -67,7 +76,7 @@ public class NoiseRemovePresenter<V extends NoiseView> extends BasePresenter<V>
               }
             }else {
               if(isViewAttached()) {
-                getView().showMessage(useTimeRsp.getMsg());
+                getView().showToast(useTimeRsp.getMsg());
                 getView().hideLoading();
               }
             }
@@ -95,20 +104,30 @@ public class NoiseRemovePresenter<V extends NoiseView> extends BasePresenter<V>
   }
 
   @Override
-  public void denoiseAndMerge(String srcPath, String dstPath, List<String> trackPaths, int index, int needRestart) {
+  public void reduceNoise(String srcPath, String dstPath, List<String> trackPaths, int index, int needRestart) {
 
     //清除以前生成的文件
     FileUtils.deleteFile(dstPath);
+    processing = true;
 
     //降噪算法不同，降噪方案不同
-    if (AppSettings.noiseMode == 2 || AppSettings.noiseMode == 3) {
+    if (AppSettings.mode == 2 || AppSettings.mode == 3) {
       String[] denoiseArgs = FfmpegArgs.buildDenoiseArgs(srcPath, dstPath);
       FfmpegRunner.run(denoiseArgs);
-    } else if (AppSettings.noiseMode == 4) {
-      AudioMixJni.getInstance().reduceNoise(srcPath, dstPath, AppSettings.reduceLevel);
+    } else if (AppSettings.mode == 4) {
+      AudioMixJni.getInstance().reduceNoise(srcPath, dstPath, AppSettings.strength);
     } else {
       AudioMixJni.getInstance().adoNoisered(srcPath, dstPath, AppConfig.modelPath,
-          "" + AppSettings.noiseIntensity);
+          "" + AppSettings.ratio);
+    }
+
+    if (!new File(dstPath).exists()) {
+      processing = false;
+      if (isViewAttached()) {
+        getView().hideLoading();
+        AndroidSchedulers.mainThread().scheduleDirect(() -> getView().onProcessingFailed());
+      }
+      return;
     }
 
     if (trackPaths.size() > 0) {
@@ -144,25 +163,26 @@ public class NoiseRemovePresenter<V extends NoiseView> extends BasePresenter<V>
       params.toArray(args);
 
       FfmpegRunner.run(args);
+      processing = false;
 
       if (isViewAttached()) {
         getView().hideLoading();
-        // needRestart 1 uses the single-argument showResult. Any other value passes true as the
-        // second argument.
+        // needRestart 1 (export) hands the result back to the list. Any other value plays it.
         if (needRestart == 1) {
-          getView().showResult(muxPath);
+          getView().postSuccess(muxPath);
         } else {
-          getView().showResult(muxPath, true);
+          getView().onPlayAudioLoadSuccess(muxPath, true);
         }
       }
 
     } else {
+      processing = false;
       if (isViewAttached()) {
         getView().hideLoading();
         if (needRestart == 1) {
-          getView().showResult(dstPath);
+          getView().postSuccess(dstPath);
         } else {
-          getView().showResult(dstPath, true);
+          getView().onPlayAudioLoadSuccess(dstPath, true);
         }
       }
     }
@@ -177,9 +197,9 @@ public class NoiseRemovePresenter<V extends NoiseView> extends BasePresenter<V>
     }
 
     //读取本地到期时间
-    long ct = Math.max(getDataSource().getLastCheckTime(), System.currentTimeMillis());
-    String encryptStartTime = getDataSource().getEncryptedStartTime();
-    String encryptEndTime = getDataSource().getEncryptedExpireTime();
+    long ct = Math.max(getDataSource().getCurrentServerTime(), System.currentTimeMillis());
+    String encryptStartTime = getDataSource().getMemStartTimeStr();
+    String encryptEndTime = getDataSource().getMemEndTimeStr();
     long startTime = 0;
     if(TextUtils.isEmpty(encryptStartTime)){
       startTime = 0;
@@ -204,7 +224,7 @@ public class NoiseRemovePresenter<V extends NoiseView> extends BasePresenter<V>
     }
 
     // When ads are allowed, access is granted locally. Otherwise the server must confirm the use.
-    boolean shouldServerConfirm = !getDataSource().isCanUseAd();
+    boolean shouldServerConfirm = !getDataSource().canUseAd();
 
     if (shouldServerConfirm) {
       requestUseControl();

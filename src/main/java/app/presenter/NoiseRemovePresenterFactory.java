@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.contract.NoiseView;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.repository.DataSource;
 
 /**

@@ -17,10 +17,10 @@ import com.alredex.noiseremover.data.network.model.WxUserInfoResponse;
 
 import java.util.List;
 
-import local.LocalDataSource;
-import remote.ApiService;
-import prefs.PrefStore;
-import rx.ApiResult;
+import app.media2.LocalDataSource;
+import app.network.ApiService;
+import app.prefs.PrefStore;
+import io.reactivex.Observable;
 
 /**
  * Pure delegation: preference calls go to prefs, network calls to api, and track and Uri lookups
@@ -48,47 +48,47 @@ public class DataRepository implements DataSource {
 
 
     @Override
-    public void setToken(String token) {
-        prefs.setToken(token);
+    public void setAuthId(String token) {
+        prefs.setAuthId(token);
     }
 
     @Override
-    public void setTime(long time) {
-        prefs.setTime(time);
+    public void setCurrentServerTime(long time) {
+        prefs.setCurrentServerTime(time);
     }
 
     @Override
-    public String getToken() {
-        return prefs.getToken();
+    public String getAuthId() {
+        return prefs.getAuthId();
     }
 
     @Override
-    public ApiResult<LoginResponse> loginByDevice(String deviceId, String type, String appId, String channel) {
-        return api.loginByDevice(deviceId, type, appId, channel);
+    public Observable<LoginResponse> openMemShipWx(String deviceId, String type, String appId, String channel) {
+        return api.openMemShipWx(deviceId, type, appId, channel);
     }
 
     @Override
-    public ApiResult<MemResponse> getMemInfo() {
-        return api.getMemInfo();
+    public Observable<MemResponse> getMemberships() {
+        return api.getMemberships();
     }
 
     @Override
-    public void setNumber(String number) {
-        prefs.setNumber(number);
+    public void setUserPhone(String number) {
+        prefs.setUserPhone(number);
     }
 
     @Override
-    public void setSex(boolean sex) {
-        prefs.setSex(sex);
+    public void setCanUseAd(boolean sex) {
+        prefs.setCanUseAd(sex);
     }
 
     @Override
-    public boolean getSex() {
-        return prefs.getSex();
+    public boolean canUseAd() {
+        return prefs.canUseAd();
     }
 
     @Override
-    public ApiResult<ConfigResponse> getConfig() {
+    public Observable<ConfigResponse> getConfig() {
         return api.getConfig();
     }
 
@@ -96,101 +96,101 @@ public class DataRepository implements DataSource {
      * Reads from the local source, not from prefs or the network.
      */
     @Override
-    public List<AudioTrack> findAudioTracks(String name) {
-        return localSource.findAudioTracks(name);
+    public List<AudioTrack> searchAudio(String name) {
+        return localSource.searchAudio(name);
     }
 
     @Override
-    public String getNumber() {
-        return prefs.getNumber();
+    public String getUserPhone() {
+        return prefs.getUserPhone();
     }
 
     @Override
-    public ApiResult<WxTokenResponse> getWxToken(String code) {
+    public Observable<WxTokenResponse> getWxToken(String code) {
         return api.getWxToken(code);
     }
 
     @Override
-    public ApiResult<LoginResponse> loginByCode(String code) {
-        return api.loginByCode(code);
+    public Observable<LoginResponse> redeemCoupon(String code) {
+        return api.redeemCoupon(code);
     }
 
     @Override
-    public ApiResult<AliCreateAuthResponse> createAliAuth() {
-        return api.createAliAuth();
+    public Observable<AliCreateAuthResponse> createAlipayAuth() {
+        return api.createAlipayAuth();
     }
 
     @Override
-    public ApiResult<LoginResponse> loginByPhone(String phone, int type, String verifyCode, String inviteCode) {
-        return api.loginByPhone(phone, type, verifyCode, inviteCode);
+    public Observable<LoginResponse> registerUser(String phone, int type, String verifyCode, String inviteCode) {
+        return api.registerUser(phone, type, verifyCode, inviteCode);
     }
 
     @Override
-    public ApiResult<WxUserInfoResponse> getWxUserInfo(String verifyCode) {
+    public Observable<WxUserInfoResponse> getWxUserInfo(String verifyCode) {
         return api.getWxUserInfo(verifyCode);
     }
 
     @Override
-    public ApiResult<AppUpdateResponse> checkUpdate() {
-        return api.checkUpdate();
+    public Observable<AppUpdateResponse> getAppUpdate() {
+        return api.getAppUpdate();
     }
 
     @Override
-    public long getTime() {
-        return prefs.getTime();
+    public long getCurrentServerTime() {
+        return prefs.getCurrentServerTime();
     }
 
     @Override
-    public void setVersionCode(int version) {
-        prefs.setVersionCode(version);
+    public void setLastVersion(int version) {
+        prefs.setLastVersion(version);
     }
 
     /**
      * The password is forwarded unchanged to the API layer.
      */
     @Override
-    public ApiResult<LoginResponse> loginByAccount(String account, String passwd, String deviceId, String inviteCode) {
-        return api.loginByAccount(account, passwd, deviceId, inviteCode);
+    public Observable<LoginResponse> openMemShipAlipay(String account, String passwd, String deviceId, String inviteCode) {
+        return api.openMemShipAlipay(account, passwd, deviceId, inviteCode);
     }
 
     @Override
-    public void setClear(boolean clear) {
-        prefs.setClear(clear);
+    public void setReqUseControl(boolean clear) {
+        prefs.setReqUseControl(clear);
     }
 
     @Override
-    public void setDeviceId(String deviceId) {
-        prefs.setDeviceId(deviceId);
+    public void setMaxLimitTimeSc(String deviceId) {
+        prefs.setMaxLimitTimeSc(deviceId);
     }
 
     @Override
-    public int getLaunchCount() {
-        return prefs.getLaunchCount();
+    public int getLastVersion() {
+        return prefs.getLastVersion();
     }
 
     @Override
-    public void setUserDeviceId(String deviceId) {
-        prefs.setUserDeviceId(deviceId);
+    public void setMemStartTimeStr(String deviceId) {
+        prefs.setMemStartTimeStr(deviceId);
     }
 
     @Override
-    public String getDeviceId() {
-        return prefs.getDeviceId();
+    public String getMaxLimitTimeSc() {
+        return prefs.getMaxLimitTimeSc();
     }
 
     @Override
-    public String getUserDeviceId() {
-        return prefs.getUserDeviceId();
+    public String getMemStartTimeStr() {
+        return prefs.getMemStartTimeStr();
     }
 
     @Override
-    public Uri getUri(String path) {
-        return localSource.getUri(path);
+    public Uri addFile(String path) {
+        return localSource.addFile(path);
     }
 
     @Override
-    public void setPath(String path) {
-        prefs.setPath(path);
+    public void setMemEndTimeStr(String path) {
+        prefs.setMemEndTimeStr(path);
     }
 
     /**
@@ -198,8 +198,8 @@ public class DataRepository implements DataSource {
      * the ApiService signature exactly.
      */
     @Override
-    public ApiResult<AliCreateOrderResponse> createAliOrder(String type, String orderId, String code, String mem) {
-        return api.createAliOrder(type, orderId, code, mem);
+    public Observable<AliCreateOrderResponse> createAlipayOrder(String type, String orderId, String code, String mem) {
+        return api.createAlipayOrder(type, orderId, code, mem);
     }
 
     /**
@@ -207,42 +207,57 @@ public class DataRepository implements DataSource {
      * take four Strings.
      */
     @Override
-    public ApiResult<WxCreateOrderResponse> createWxOrder(String type, String code, String phone, String mem) {
+    public Observable<WxCreateOrderResponse> createWxOrder(String type, String code, String phone, String mem) {
         return api.createWxOrder(type, code, phone, mem);
     }
 
     @Override
-    public String getPath() {
-        return prefs.getPath();
+    public String getMemEndTimeStr() {
+        return prefs.getMemEndTimeStr();
     }
 
     @Override
-    public void setLanguage(String language) {
-        prefs.setLanguage(language);
+    public void setUserPortrait(String language) {
+        prefs.setUserPortrait(language);
     }
 
     @Override
-    public void setThemeMode(int themeMode) {
-        prefs.setThemeMode(themeMode);
+    public void setAudioLimitTime(int themeMode) {
+        prefs.setAudioLimitTime(themeMode);
     }
 
     @Override
-    public String getLanguage() {
-        return prefs.getLanguage();
+    public String getUserPortrait() {
+        return prefs.getUserPortrait();
     }
 
     @Override
-    public int getThemeMode() {
-        return prefs.getThemeMode();
+    public int getAudioLimitTime() {
+        return prefs.getAudioLimitTime();
     }
 
     @Override
-    public boolean isClear() {
-        return prefs.isClear();
+    public boolean isReqUseControl() {
+        return prefs.isReqUseControl();
     }
 
     @Override
-    public ApiResult<UseControlResponse> getUseControl(String code, String device) {
+    public Observable<UseControlResponse> getUseControl(String code, String device) {
         return api.getUseControl(code, device);
+    }
+
+    @Override
+    public String getUserName() {
+        return prefs.getUserName();
+    }
+
+    @Override
+    public void setUserName(String userName) {
+        prefs.setUserName(userName);
+    }
+
+    @Override
+    public AudioTrack findOrAddTrack(String path) {
+        return localSource.findOrAddTrack(path);
     }
 }

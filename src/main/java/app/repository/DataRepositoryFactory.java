@@ -2,10 +2,10 @@ package app.repository;
 
 import android.content.Context;
 
-import local.LocalDataSource;
-import remote.ApiService;
-import inject.Provider;
-import prefs.PrefStore;
+import app.media2.LocalDataSource;
+import app.network.ApiService;
+import javax.inject.Provider;
+import app.prefs.PrefStore;
 
 /**
  * Each get() builds a new DataRepository from fresh provider values. Any sharing of a single

@@ -1,8 +1,8 @@
 package app.repository;
 
-import local.LocalDataSource;
-import remote.ApiService;
-import prefs.PrefStore;
+import app.media2.LocalDataSource;
+import app.network.ApiService;
+import app.prefs.PrefStore;
 
 /**
  * One type that combines preference storage, remote API calls and local media lookup.

@@ -9,13 +9,13 @@ import java.net.SocketTimeoutException;
 
 import app.helper.Logger;
 
-import observer.BaseObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import retrofit2.HttpException;
 
-import callback.ErrorCallback;
+import app.base.ErrorCallback;
 
-public abstract class ErrorHandlingObserver<T> extends BaseObserver<T> {
+public abstract class ErrorHandlingObserver<T> extends DisposableObserver<T> {
     public ErrorCallback callback;
 
     public String errorMessage;

@@ -1,11 +1,11 @@
 package app.rx;
 
-import reactivex.Observable;
-import reactivex.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RxTransformers {
     public static <T> ObservableTransformer<T, T> schedulerTransformer() {

@@ -4,10 +4,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import util.Preconditions;
-import load.Options;
-import engine.Resource;
-import bitmap.ResourceDrawableWrapper;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * Converts {@link Bitmap}s into {@link BitmapDrawable}s.
@@ -21,6 +21,6 @@ public class BitmapDrawableTranscoder implements Transcoder<Bitmap, BitmapDrawab
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
         // The input resource is not recycled here; it is passed to the wrapper together with the
         // resources.
-        return ResourceDrawableWrapper.obtain(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

@@ -2,11 +2,11 @@ package image.transcode;
 
 import java.nio.ByteBuffer;
 
-import util.ByteBufferUtil;
-import load.Options;
-import engine.Resource;
-import bytes.BytesResource;
-import gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * An {@link Transcoder} that converts {@link GifDrawable}s into their original bytes.

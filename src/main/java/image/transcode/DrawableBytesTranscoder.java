@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import load.Options;
-import engine.Resource;
-import pool.BitmapPool;
-import bitmap.BitmapTransformer;
-import gif.GifDrawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * An {@link Transcoder} that converts {@link Drawable}s into byte arrays that
@@ -40,7 +40,7 @@ public final class DrawableBytesTranscoder implements Transcoder<Drawable, byte[
       Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
       // Wraps the drawable's bitmap so it fits the bitmap transcoder's input type; the drawable
       // resource itself is not recycled on this path.
-      Resource<Bitmap> wrappedBitmap = BitmapTransformer.obtain(bitmap, bitmapPool);
+      Resource<Bitmap> wrappedBitmap = BitmapResource.obtain(bitmap, bitmapPool);
       return bitmapResTranscoder.transcode(wrappedBitmap, options);
 
     } else if (drawable instanceof GifDrawable) {

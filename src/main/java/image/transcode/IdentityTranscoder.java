@@ -1,7 +1,7 @@
 package image.transcode;
 
-import load.Options;
-import engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A transcoder that does nothing, returning the initial data with no modification.

@@ -1,7 +1,7 @@
 package image.transcode;
 
-import load.Options;
-import engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * 图像资源转码接口，将资源转码为另外的类型
@@ -21,7 +21,7 @@ public interface Transcoder<Z, R> {
      * Transcodes the resource to the new type and returns the transcoded resource.
      *
      * <p> The caller will be responsible for calling
-     * {@link engine.Resource#recycle()} on the returned resource. Implementations may
+     * {@link Resource#recycle()} on the returned resource. Implementations may
      * return their input resource.
      *
      * @param toTranscode The resource to transcode.

@@ -5,8 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 
 import appops.AppOpsHelper;
+import androidx.core.app.AppOpsManagerCompat;
 
-import util.SignatureUtils;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Combines the runtime permission check with the matching app op, for this app or for another uid.
@@ -35,7 +36,7 @@ public final class PermissionChecker {
         }
 
         // Check the op.
-        String op = AppOpsHelper.permissionToOp(permission);
+        String op = AppOpsManagerCompat.permissionToOp(permission);
         // A permission with no app op is decided by the runtime check alone.
         if (op == null) {
             return PackageManager.PERMISSION_GRANTED;
@@ -58,13 +59,13 @@ public final class PermissionChecker {
 
         final int myUid = Process.myUid();
         final String myPackage = context.getPackageName();
-        // The uid-based op check is used only when the uid is this process's and the package has
-        // the same signature as this app.
-        final boolean reallySelf = uid == myUid && SignatureUtils.isSameSignature(myPackage, packageName);
+        // The uid-based op check is used only when the uid is this process's and the package is
+        // this app's.
+        final boolean reallySelf = uid == myUid && ObjectsCompat.equals(myPackage, packageName);
         if (reallySelf) {
             mode = AppOpsHelper.isOpAllowedForUid(context, uid, op, packageName);
         } else {
-            mode = AppOpsHelper.isOpAllowed(context, op, packageName);
+            mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
         }
 
         // Any non-zero op mode, whether ignored, errored or default, is reported as -2.

@@ -5,16 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import permission.check.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Asks for several permissions at once and maps each permission name to whether it was granted.
@@ -42,9 +43,9 @@ public final class PermissionRequestContract extends ActivityResultContract<Stri
         }
 
         boolean allGranted = true;
-        Map<String, Boolean> result = new CompactMap<>();
+        Map<String, Boolean> result = new ArrayMap<>();
         for (String permission : input) {
-            boolean granted = PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             result.put(permission, granted);
             if (!granted) {
                 allGranted = false;

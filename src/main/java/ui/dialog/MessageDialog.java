@@ -151,6 +151,10 @@ public class MessageDialog extends BaseDialogFragment {
         }
     }
 
+    public void setPrimaryListener(PrimaryClickListener primaryListener) {
+        this.primaryListener = primaryListener;
+    }
+
     public void setSecondaryListener(OnMessageActionListener secondaryListener) {
         this.secondaryListener = secondaryListener;
     }

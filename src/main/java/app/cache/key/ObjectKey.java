@@ -1,8 +1,8 @@
 package app.cache.key;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.StateSet;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public class ColorStateUtils {
     public static final boolean isLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;

@@ -12,8 +12,8 @@ import app.media.AudioTrack;
 import com.alredex.noiseremover.R;
 import com.alredex.noiseremover.ui.home.NoiseRedActivity;
 
-import contract.BaseNoiseView;
-import contract.NoisePresenter;
+import app.contract.BaseNoisePresenter;
+import app.contract.BaseNoiseView;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public abstract class BaseNoiseFragment
 
     public Fragment fragment;
     public AudioTrack audioItem;
-    public NoisePresenter presenter;
+    public BaseNoisePresenter presenter;
 
     @Override
     public void startNoiseReduction(String tempReducePath) {

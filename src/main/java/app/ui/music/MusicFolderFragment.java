@@ -15,25 +15,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helper.ClickThrottle;
 import app.helper.FileUtils;
 import app.helper.TimeUtils;
-import app.listener.OnItemClickListener;
-import app.listener.OnItemLongClickListener;
 import app.media.AudioTrack;
 import app.media.FileItem;
-import app.presenter.Presenter;
+import app.contract.FolderPresenterContract;
 
 import scroll.PlaybackAdapter;
 
-import player.AudioPlayer;
+import app.player.AudioPlayer;
 
 import com.alredex.noiseremover.R;
 import com.alredex.noiseremover.ui.adapter.MusicFolderAdapter;
 import com.alredex.noiseremover.ui.music.MusicListActivity;
 
-import contract.MusicFolderView;
+import app.contract.FolderView;
 
-import adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import host.FragmentHost;
 
@@ -43,13 +43,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MusicFolderFragment extends BaseNoiseFragment
-        implements MusicFolderView, View.OnClickListener {
+        implements FolderView, View.OnClickListener {
 
     public AudioPlayer player;
     public MusicFolderAdapter adapter;
     public List<FileItem> folders = new ArrayList<>();
     public LinearLayoutManager layoutManager;
-    public Presenter<MusicFolderView> folderPresenter;
+    public FolderPresenterContract<FolderView> folderPresenter;
 
     public Button leftButton, rightButton;
     public TextView titleView;
@@ -72,10 +72,10 @@ public class MusicFolderFragment extends BaseNoiseFragment
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(
-                    BaseAdapter baseAdapter, View v, int position
+            public void onItemChildClick(
+                    BaseQuickAdapter baseAdapter, View v, int position
             ) {
                 // The position is checked against both the adapter data and folders, since items
                 // are read from folders.
@@ -90,7 +90,7 @@ public class MusicFolderFragment extends BaseNoiseFragment
                 }
 
                 int i = v.getId();
-                if (i == R.id.btnPlay) {
+                if (i == R.id.btn_music_more) {
                     final FileItem item = folders.get(position);
                     player.play(item.path, new AudioPlayer.PlaybackCallback() {
                         @Override
@@ -129,7 +129,7 @@ public class MusicFolderFragment extends BaseNoiseFragment
                             player.stop();
                         }
                     });
-                } else if (i == R.id.tvTitle) {
+                } else if (i == R.id.ll_number) {
                     FileItem item = folders.get(position);
                     // Enabled items are folders and open in place; any other item is taken as an
                     // audio file to reduce.
@@ -168,10 +168,10 @@ public class MusicFolderFragment extends BaseNoiseFragment
             }
         });
 
-        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
+        adapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
-            public boolean onItemLongClick(
-                    BaseAdapter baseAdapter, View v, int position
+            public boolean onItemChildLongClick(
+                    BaseQuickAdapter baseAdapter, View v, int position
             ) {
                 if (baseAdapter == null || baseAdapter.getData() == null
                         || position < 0 || position >= baseAdapter.getData().size()
@@ -186,7 +186,7 @@ public class MusicFolderFragment extends BaseNoiseFragment
                 if (item == null) {
                     return false;
                 }
-                if (v.getId() == R.id.tvTitle && !item.enabled) {
+                if (v.getId() == R.id.ll_number && !item.enabled) {
                     new ActionDialog(getActivity()).show(item.path, new View.OnClickListener() {
                         @Override
                         public void onClick(View clickedView) {
@@ -295,7 +295,7 @@ public class MusicFolderFragment extends BaseNoiseFragment
     private void updateList(List<FileItem> items) {
         folders.clear();
         folders.addAll(items);
-        adapter.setData(folders);
+        adapter.setList(folders);
 
         // Shows the empty view in place of the list when the folder has no entries.
         if (folders.size() > 0) {

@@ -2,9 +2,8 @@ package app.ui.music;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.presenter.Presenter;
-
-import contract.MusicFolderView;
+import app.contract.FolderPresenterContract;
+import app.contract.FolderView;
 
 /**
  * Static setters that give MusicFolderFragment its layout manager and presenter; both are needed
@@ -18,7 +17,7 @@ public final class MusicFolderFragmentSetters {
     }
 
     public static void setPresenter(
-            MusicFolderFragment instance, Presenter<MusicFolderView> folderPresenter) {
+            MusicFolderFragment instance, FolderPresenterContract<FolderView> folderPresenter) {
         instance.folderPresenter = folderPresenter;
     }
 }

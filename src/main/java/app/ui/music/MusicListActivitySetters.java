@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alredex.noiseremover.ui.music.MusicListActivity;
 
-import contract.MusicListPresenter;
-import contract.MusicListView;
+import app.contract.MusicListPresenter;
+import app.contract.MusicListView;
 
 /**
  * Static setters giving MusicListActivity its layout manager and presenter by writing the fields

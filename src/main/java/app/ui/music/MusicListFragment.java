@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.ClickThrottle;
 import app.helper.TimeUtils;
-import app.listener.OnItemClickListener;
-import app.listener.OnItemLongClickListener;
 import app.media.AudioTrack;
 
 import scroll.PlaybackAdapter;
 
-import player.AudioPlayer;
+import app.player.AudioPlayer;
 
 import com.alredex.noiseremover.R;
 import com.alredex.noiseremover.ui.adapter.MusicListAdapter;
 import com.alredex.noiseremover.ui.music.MusicListActivity;
 
-import contract.ListFragmentView;
-import contract.ListPresenter;
+import app.contract.FilePresenter;
+import app.contract.FileView;
 
-import adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 
 import host.FragmentHost;
 
@@ -36,13 +36,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MusicListFragment extends BaseNoiseFragment
-            implements ListFragmentView, View.OnClickListener {
+            implements FileView, View.OnClickListener {
 
     public AudioPlayer player;
     public MusicListAdapter adapter;
     public List<AudioTrack> items;
     public LinearLayoutManager layoutManager;
-    public ListPresenter<ListFragmentView> presenter2;
+    public FilePresenter<FileView> presenter2;
 
     public RecyclerView recyclerView;
 
@@ -57,10 +57,10 @@ public class MusicListFragment extends BaseNoiseFragment
     @Override
     public void bindListeners() {
         super.bindListeners();
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(
-                    BaseAdapter baseAdapter, View v, int position
+            public void onItemChildClick(
+                    BaseQuickAdapter baseAdapter, View v, int position
             ) {
                 if(baseAdapter == null
                         || position < 0
@@ -146,10 +146,10 @@ public class MusicListFragment extends BaseNoiseFragment
             }
         });
 
-        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
+        adapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
-            public boolean onItemLongClick(
-                    BaseAdapter baseAdapter, View v, int position
+            public boolean onItemChildLongClick(
+                    BaseQuickAdapter baseAdapter, View v, int position
             ) {
                 if(baseAdapter == null
                         || position < 0
@@ -248,7 +248,7 @@ public class MusicListFragment extends BaseNoiseFragment
     private void updateList(List<AudioTrack> items){
         this.items.clear();
         this.items.addAll(items);
-        adapter.setData(this.items);
+        adapter.setList(this.items);
     }
 
     private void reloadList(){

@@ -2,8 +2,8 @@ package app.ui.music;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import contract.ListFragmentView;
-import contract.ListPresenter;
+import app.contract.FilePresenter;
+import app.contract.FileView;
 
 /**
  * Static setters giving MusicListFragment its layout manager and presenter2; both are needed
@@ -17,7 +17,7 @@ public final class MusicListFragmentSetters {
     }
 
     public static void setPresenter(
-            MusicListFragment instance, ListPresenter<ListFragmentView> presenter) {
+            MusicListFragment instance, FilePresenter<FileView> presenter) {
         instance.presenter2 = presenter;
     }
 }

@@ -13,11 +13,11 @@ import app.component.DaggerAppComponent;
 
 import app.di.AppModule;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.helper.Logger;
 
-import app.plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Holds process-wide singletons; appContext and instance are set in onCreate, so nothing here may
@@ -59,7 +59,7 @@ public class AudioApplication extends Application {
     }
 
     public final void setRxErrorHandler() {
-        RxPlugins.setErrorHandler(new Consumer<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 throwable.printStackTrace();

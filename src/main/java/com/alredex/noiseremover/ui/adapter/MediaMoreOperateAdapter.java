@@ -8,11 +8,11 @@ import androidx.annotation.LayoutRes;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alredex.noiseremover.R;
 
-import app.adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.helper.UiUtils;
 
-public class MediaMoreOperateAdapter extends BaseAdapter<String, BaseViewHolder> {
+public class MediaMoreOperateAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public int selectedIndex;
 

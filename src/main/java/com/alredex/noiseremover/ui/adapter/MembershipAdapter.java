@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alredex.noiseremover.R;
 import com.alredex.noiseremover.data.network.model.MemResponse;
 
-import app.adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class MembershipAdapter extends BaseAdapter<MemResponse.DataBean.MembershipListBean, BaseViewHolder> {
+public class MembershipAdapter extends BaseQuickAdapter<MemResponse.DataBean.MembershipListBean, BaseViewHolder> {
 
     /**
      * -1 marks nothing selected, assuming no memId is -1.
@@ -20,6 +20,7 @@ public class MembershipAdapter extends BaseAdapter<MemResponse.DataBean.Membersh
 
     public MembershipAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
+        addChildClickViewIds(R.id.ll_background);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alredex.noiseremover.R;
 
-import app.adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -20,7 +20,7 @@ import app.helper.FileUtils;
 
 import app.media.FileItem;
 
-public class MusicFolderAdapter extends BaseAdapter<FileItem, BaseViewHolder> {
+public class MusicFolderAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
 
     /**
      * Starts empty so equals in convert never compares against null.

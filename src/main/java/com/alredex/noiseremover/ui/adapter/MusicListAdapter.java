@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alredex.noiseremover.R;
 
-import app.adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -18,7 +18,7 @@ import app.helper.TimeUtils;
 
 import app.media.AudioTrack;
 
-public class MusicListAdapter extends BaseAdapter<AudioTrack, BaseViewHolder> {
+public class MusicListAdapter extends BaseQuickAdapter<AudioTrack, BaseViewHolder> {
 
     public String selectedPath = "";
 

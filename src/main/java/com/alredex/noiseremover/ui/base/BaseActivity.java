@@ -23,7 +23,7 @@ import app.helper.KeyboardUtils;
 import app.helper.LocaleHelper;
 import app.helper.ToastUtils;
 
-import i.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * BaseActivity.java
@@ -100,6 +100,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
 
     public abstract void initData();
 
+    public AppManager getAppManager() {
+        return AppManager.INSTANCE;
+    }
+
     public ActivityComponent getActivityComponent() {
         return activityComponent;
     }
@@ -156,15 +160,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
         Context context = ContextUtils.wrap(newBase, LocaleHelper.getLocale());
         final Configuration baseConfiguration = context.getResources().getConfiguration();
         // Keep the locale configuration when an override configuration is applied
-        super.attachBaseContext(new d_2(context, R.style.AppTheme) {
+        super.attachBaseContext(new ContextThemeWrapper(context, R.style.AppTheme) {
             @Override
-            public void a(Configuration overrideConfiguration) {
+            public void applyOverrideConfiguration(Configuration overrideConfiguration) {
                 // Copying the wrapped configuration over any override keeps the chosen locale when
                 // the platform applies its own configuration.
                 if (overrideConfiguration != null) {
                     overrideConfiguration.setTo(baseConfiguration);
                 }
-                super.a(overrideConfiguration);
+                super.applyOverrideConfiguration(overrideConfiguration);
             }
         });
     }

@@ -18,8 +18,8 @@ import app.repository.DataSource;
 
 import retrofit2.HttpException;
 
-import x6.a_2;
-import x6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * BasePresenter.java
@@ -30,7 +30,7 @@ import x6.b_2;
 public class BasePresenter<V extends ErrorCallback> implements MvpPresenter<V> {
     public V view;
     public final DataSource dataSource;
-    public a_2 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
     public BasePresenter(DataSource dataSource) {
 
@@ -41,11 +41,11 @@ public class BasePresenter<V extends ErrorCallback> implements MvpPresenter<V> {
      * The container is created lazily on the first add, so presenters that never subscribe
      * allocate nothing.
      */
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new a_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public DataSource getDataSource() {
@@ -59,7 +59,7 @@ public class BasePresenter<V extends ErrorCallback> implements MvpPresenter<V> {
     @Override
     public boolean isLoggedIn() {
         // The stored token is encrypted; logged in when it decrypts to a non-empty value
-        String token = getDataSource().getToken();
+        String token = getDataSource().getAuthId();
         // An empty stored token skips decryption; the user counts as logged in only if decryption
         // yields a non-empty string.
         token = TextUtils.isEmpty(token) ? "" : RsaUtils.decrypt(token, AudioMixJni.getInstance().arpkn());
@@ -101,7 +101,7 @@ public class BasePresenter<V extends ErrorCallback> implements MvpPresenter<V> {
 
     public void clearDisposables() {
         if (compositeDisposable != null) {
-            compositeDisposable.e();
+            compositeDisposable.clear();
         }
     }
 

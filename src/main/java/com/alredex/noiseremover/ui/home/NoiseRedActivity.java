@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.alredex.noiseremover.R;
 import com.alredex.noiseremover.ui.base.BaseActivity;
 import com.alredex.noiseremover.ui.widget.subsectionseekbar.SubsectionSeekBar;
 import com.alredex.noiseremover.ui.widget.waveform.WaveformView;
@@ -27,25 +28,27 @@ import app.helper.MediaDuration;
 import app.helper.TimeUtils;
 import app.helper.UiUtils;
 
-import playback.AudioPlayer;
+import app.player.AudioPlayer;
 
-import noise.NoisePresenter;
-import noise.NoiseView;
+import app.contract.NoisePresenter;
+import app.contract.NoiseView;
 
 import section.SectionBean;
 import section.SectionSeekBarListener;
 
-import settings.AppSettings;
+import app.config.AppSettings;
 
-import sound.SoundFile;
+import com.alredex.noiseremover.utils.soundfile.SoundFile;
 
 import audio.SampleUtils;
 
-import task.RxTask;
-import task.TaskBody;
-import task.TaskEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import dialog.AlertDialogFragment;
+import ui.dialog.AlertDialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,11 +108,22 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
     }
 
     @Override
-    public void onExport() {
-        // Ignores repeated export taps while a run is in progress.
-        if (presenter.isProcessing())
+    public void showAccessGranted() {
+        // Ignores repeated export taps while a run is in progress, and exports nothing once the
+        // free quota is used up.
+        if (presenter.isProcessing() || presenter.hasFreeQuota())
             return;
         startNoiseReduction(1);
+    }
+
+    @Override
+    public void showLoginRequired() {
+        showToast(R.string.please_login_first);
+    }
+
+    @Override
+    public void showUpgradePrompt() {
+        showForceExit();
     }
 
     @Override
@@ -196,7 +210,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
         if (!TextUtils.isEmpty(fileName))
             showFileName(fileName);
         // Duration is in whole seconds, so a file shorter than 1 s gives 0 here.
-        selectionEnd = totalDuration = (int) (MediaDuration.get(filePath) / 1000L);
+        selectionEnd = totalDuration = (int) (MediaDuration.getDurationMs(filePath) / 1000L);
         density = UiUtils.getDensity(this);
         loadFirstSound(filePath);
         // For durations of 0 or 1 s the range bar gets a fixed 0..1 span with a 0.99 step, and
@@ -217,7 +231,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         backButton.setOnClickListener(NoiseRedActivity.this);
         decreaseButton.setOnClickListener(NoiseRedActivity.this);
         increaseButton.setOnClickListener(NoiseRedActivity.this);
@@ -282,7 +296,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
         });
         durationSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
             @Override
-            public void b(RangeSeekBar view, float min, float max, boolean fromUser) {
+            public void d(RangeSeekBar view, float min, float max, boolean fromUser) {
                 selectionStart = (int) min;
                 selectionEnd = (int) max;
                 // A zero-length end would make start == end for a selection at zero; clamping to 1
@@ -349,9 +363,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
     }
 
     public final void loadFirstSound(final String path) {
-        RxTask.create(new TaskBody<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
-                    public void run(TaskEmitter<Object> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                         File file = new File(path);
                         firstSoundFile = SoundFile.create(file.getAbsolutePath(), new SoundFile.SoundFileProgressListener() {
                             @Override
@@ -363,7 +377,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
                         });
                         emitter.onComplete();
                     }
-                }).subscribeOn(n7.a_2.b()).observeOn(w6.a_2.a())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TaskObserver<Object>() {
                     @Override
                     public void onComplete() {
@@ -376,9 +390,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
     }
 
     public final void loadSecondSound(final String path) {
-        RxTask.create(new TaskBody<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
-                    public void run(TaskEmitter<Object> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                         File file = new File(path);
                         secondSoundFile = SoundFile.create(file.getAbsolutePath(), new SoundFile.SoundFileProgressListener() {
                             @Override
@@ -388,7 +402,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
                         });
                         emitter.onComplete();
                     }
-                }).subscribeOn(n7.a_2.b()).observeOn(w6.a_2.a())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TaskObserver<Object>() {
                     @Override
                     public void onComplete() {
@@ -509,10 +523,10 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
             showToast(2131755223);
             return;
         }
-        showLoadingDialog(2131755055);
-        RxTask.create(new TaskBody<Object>() {
+        showLoading(2131755055);
+        Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
-                    public void run(TaskEmitter<Object> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                         // The lists are cleared on every run so segments from an earlier selection
                         // never mix into this one.
                         segmentPaths.clear();
@@ -596,7 +610,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
                         segments.add(bean);
                         presenter.reduceNoise(filePath, tempName, segmentPaths, 0, flag);
                     }
-                }).subscribeOn(n7.a_2.a()).observeOn(w6.a_2.a()).subscribe();
+                }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @Override
@@ -687,9 +701,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
                 break;
             case R.id.ratio_text:
                 AlertDialogFragment alert = AlertDialogFragment.newInstance();
-                alert.setTitle(2131755171);
-                alert.setMessage(2131755222);
-                alert.setConfirmText(2131755177);
+                alert.setTitleResId(2131755171);
+                alert.setMessageResId(2131755222);
+                alert.setPositiveResId(2131755177);
                 alert.showDialog(getSupportFragmentManager());
                 break;
             case R.id.increase_button:
@@ -709,13 +723,13 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
                 }
                 break;
             case R.id.export_text:
-                presenter.requestExport();
+                presenter.refreshState();
                 break;
         }
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         backButton = findViewById(R.id.back_icon);
         backButton.setVisibility(View.VISIBLE);
         backButton.setImageResource(2131623943);

@@ -2,7 +2,7 @@ package com.alredex.noiseremover.ui.home;
 
 import android.view.View;
 
-import playback.AudioPlayer;
+import app.player.AudioPlayer;
 
 public class PlaybackListener extends AudioPlayer.AudioPlayerListener {
 	private final NoiseRedActivity activity;

@@ -1,10 +1,10 @@
 package com.alredex.noiseremover.ui.music;
 
-import a4.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.adapter.TabPagerAdapter;
 import app.config.AppConfig;
-import app.dialog.AlertDialogFragment;
-import app.dialog.MessageDialog;
+import ui.dialog.AlertDialogFragment;
+import ui.dialog.MessageDialog;
 import app.helper.AdLoader;
 import app.helper.AppVersion;
 import app.helper.ClickThrottle;
@@ -13,14 +13,15 @@ import app.helper.LocaleHelper;
 import app.helper.TimeUtils;
 import app.listener.SeekBarProgressListener;
 import app.player.AudioPlayer;
-import app.presenter.MusicListPresenter;
-import app.presenter.MusicListView;
+import app.contract.MusicListPresenter;
+import app.contract.MusicListView;
 import app.ui.dialog.MusicMenuDialog;
 import app.ui.dialog.PromoDialog;
 import app.ui.music.MusicFolderFragment;
 import app.ui.music.MusicListFragment;
 import app.ui.popup.StoragePermissionDialog;
-import r3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import host.FragmentHost;
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -54,7 +55,7 @@ import com.alredex.noiseremover.ui.mine.membership.MembershipActivity;
 import com.alredex.noiseremover.ui.mine.setting.AboutMixActivity;
 import com.alredex.noiseremover.ui.web.CommonWebActivity;
 import com.alredex.noiseremover.ui.widget.PlayProgressView;
-import com.umeng.umzid.R;
+import com.alredex.noiseremover.R;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ import java.util.ArrayList;
  * Main screen with two tabs (local music and folders), a side drawer, a search bar and a play bar;
  * it reports presenter results through MusicListView.
  */
-public class MusicListActivity extends BaseActivity implements View.OnClickListener, MusicListView {
+public class MusicListActivity extends BaseActivity implements View.OnClickListener, MusicListView, FragmentHost {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -91,6 +92,9 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     public boolean isSearchView = false;
     public MusicListPresenter<MusicListView> presenter;
     public TextView aboutView;
+    public TextView userNameView;
+    public TextView userPhoneView;
+    public TextView memberStatusView;
     public AdView adView;
 
     public MusicListActivity() {
@@ -100,8 +104,8 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     public void initData() {
         // Injection must come first because presenter is null until this line runs.
         getActivityComponent().inject(this);
-        presenter.onAttach(this);
-        presenter.initialize();
+        presenter.attachView(this);
+        presenter.fetchConfig();
 
         tvTitle.setText(R.string.title_music);
 
@@ -121,28 +125,28 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         // This checks only the legacy write permission. On Android R and later, music is loaded
         // after the all-files access result arrives in onActivityResult.
         if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            presenter.loadMusic();
+            presenter.clearCache();
         }
 
         player = AudioPlayer.getInstance();
 
         // layoutManager is not assigned in this class, so this call needs it to be set from
         // elsewhere first.
-        layoutManager.B2(1);
+        layoutManager.setOrientation(1);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The text is read back from the search view rather than from the callback
                 // argument. Both callbacks return true to report that the event was handled.
-                localMusicFragment.searchMusic(getSearchView(MusicListActivity.this).getQuery().toString());
+                localMusicFragment.search(getSearchView(MusicListActivity.this).getQuery().toString());
                 return true;
             }
 
             @Override
-            public boolean b(String newText) {
-                localMusicFragment.filterMusic(getSearchView(MusicListActivity.this).getQuery().toString());
+            public boolean onQueryTextChange(String newText) {
+                localMusicFragment.filter(getSearchView(MusicListActivity.this).getQuery().toString());
                 return true;
             }
         });
@@ -168,8 +172,8 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
 
         mDrawerToggle = new ActionBarDrawerToggle(MusicListActivity.this, drawerLayout, R.string.drawer_button_local_music, R.string.drawer_button_open) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 // Each time this drawer callback fires, user and member info is reloaded and the
                 // keyboard is hidden.
                 reloadData();
@@ -177,20 +181,22 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
 
         //Set the drawer toggle as the DrawerListener
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.i();
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
 
         versionView.setText(String.format(getString(R.string.app_version), AppVersion.getVersionName()));
         // The fragments are created only after the storage checks pass. Code that uses
         // localMusicFragment assumes this point was reached.
         localMusicFragment = MusicListFragment.newInstance();
         recentMusicFragment = MusicFolderFragment.newInstance();
+        getActivityComponent().inject(localMusicFragment);
+        getActivityComponent().inject(recentMusicFragment);
 
         // The list order sets the tab positions. Position 0 must be the local list and position 1
         // the folder list, to match the switch in the page change listener.
@@ -218,9 +224,9 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         ivCover.setOnClickListener(this);
         tvHint.setOnClickListener(this);
 
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Playback pauses on every page change, before the search bar is shown or hidden.
                 getPlayer(MusicListActivity.this).pause();
                 switch (position) {
@@ -289,6 +295,9 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         viewPager =  findViewById(R.id.vp_container);
         playProgressView = findViewById(R.id.play_bar);
         aboutView = findViewById(R.id.tv_about);
+        userNameView = findViewById(R.id.tv_user_name);
+        userPhoneView = findViewById(R.id.tv_user_phone);
+        memberStatusView = findViewById(R.id.tv_member_status);
         adView = findViewById(R.id.adView);
         // 10 is passed as-is to PlayProgressView, whose unit is set there.
         playProgressView.setPaddingBottom(10);
@@ -301,14 +310,14 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     public void requestStoragePermission(boolean isReRequest) {
         if (isReRequest) {
             AlertDialogFragment dialog = AlertDialogFragment.newInstance();
-            dialog.setTitle(getString(R.string.title_storage_permission_denied));
-            dialog.setMessage(String.format(getString(R.string.storage_permission_confirm_hint), getString(R.string.app_name)));
-            dialog.setCancelTextRes(R.string.not_now);
-            dialog.setConfirmTextRes(R.string.alertdialog_ok);
+            dialog.setTitleText(getString(R.string.title_storage_permission_denied));
+            dialog.setMessageText(String.format(getString(R.string.storage_permission_confirm_hint), getString(R.string.app_name)));
+            dialog.setNegativeResId(R.string.not_now);
+            dialog.setPositiveResId(R.string.alertdialog_ok);
             dialog.setCancelable(false);
-            dialog.setOnConfirmClickListener(() -> checkStoragePermission());
-            dialog.setOnCancelClickListener(() -> onStorageDenied());
-            dialog.show(getSupportFragmentManager());
+            dialog.setPrimaryListener(() -> checkStoragePermission());
+            dialog.setSecondaryListener(() -> onStorageDenied());
+            dialog.showDialog(getSupportFragmentManager());
 
         } else {
             // From Android R on, storage access means all-files access, granted on a settings
@@ -334,7 +343,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void onStorageDenied() {
-        onError(R.string.permission_rationale);
+        showErrorMessage(R.string.permission_rationale);
     }
 
     /**
@@ -371,16 +380,17 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
      */
     public final void showErrorDialog(CharSequence message) {
         AlertDialogFragment dialog = AlertDialogFragment.newInstance();
-        dialog.setTitleRes(R.string.prompt);
-        dialog.setMessage(message.toString());
+        dialog.setTitleResId(R.string.prompt);
+        dialog.setMessageText(message.toString());
+        dialog.setPositiveResId(R.string.alertdialog_ok);
         dialog.setCancelable(false);
-        dialog.setOnConfirmClickListener(new AlertDialogFragment.OnConfirmListener() {
+        dialog.setPrimaryListener(new AlertDialogFragment.PrimaryClickListener() {
             @Override
             public void onConfirm() {
                 MusicListActivity.this.finish();
             }
         });
-        dialog.show(getSupportFragmentManager());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     /**
@@ -434,10 +444,10 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void loadCover(String url) {
         com.bumptech.glide.Glide.with(this).load(url)
-            .R(R.mipmap.no_music_hint)
-            .h(R.mipmap.no_music_hint)
-            .g(R.mipmap.no_music_hint)
-            .a(f_2.l0(new k_2()))
+            .placeholder(R.mipmap.no_music_hint)
+            .error(R.mipmap.no_music_hint)
+            .fallback(R.mipmap.no_music_hint)
+            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
             .into(ivCover);
     }
 
@@ -451,23 +461,23 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
      */
     public void showPermissionRationale() {
         AlertDialogFragment dialog = AlertDialogFragment.newInstance();
-        dialog.setTitleRes(R.string.prompt);
-        dialog.setMessageRes(R.string.permission_rationale);
-        dialog.setCancelTextRes(R.string.alertdialog_cancel);
-        dialog.setConfirmTextRes(R.string.settings);
+        dialog.setTitleResId(R.string.prompt);
+        dialog.setMessageResId(R.string.permission_rationale);
+        dialog.setNegativeResId(R.string.alertdialog_cancel);
+        dialog.setPositiveResId(R.string.settings);
         dialog.setCancelable(false);
-        dialog.setDialogCallback(new AlertDialogFragment.DialogCallback() {
+        dialog.setDialogListener(new AlertDialogFragment.DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onPositive() {
                 requestStoragePermission(false);
             }
 
             @Override
-            public void onCancel() {
-                onError(R.string.permission_rationale);
+            public void onNegative() {
+                showErrorMessage(R.string.permission_rationale);
             }
         });
-        dialog.show(getSupportFragmentManager());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -484,7 +494,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         // code does not carry it.
         if (requestCode == 9998 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
-                presenter.loadMusic();
+                presenter.clearCache();
             } else {
                 showPermissionRationale();
             }
@@ -492,7 +502,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
 
         if (requestCode == 66) {
             GoogleSignIn.getSignedInAccountFromIntent(data);
-            throw null;
+            reloadData();
         }
     }
 
@@ -516,7 +526,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     private static final int REQUEST_ALL_FILES_ACCESS = 9998;
 
     public final void requestLegacyPermissions() {
-        this.requestPermissionsSafely(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
+        this.requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
     }
 
     public final void openAllFilesAccessSettings() {
@@ -547,7 +557,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
                 if (presenter.isLoggedIn()) {
                     MembershipActivity.start(MusicListActivity.this);
                 } else {
-                    showMessage(R.string.please_login_first);
+                    showToast(R.string.please_login_first);
                     MusicMenuDialog dialog = new MusicMenuDialog(MusicListActivity.this);
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -568,10 +578,10 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_delete_all:
             {
                 MessageDialog dialog = MessageDialog.newInstance();
-                dialog.setCancelText(MusicListActivity.this.getString(R.string.alertdialog_cancel));
-                dialog.setMessage(getString(R.string.delete_all_confirm_hint));
-                dialog.setConfirmTextRes(R.string.btn_ensure);
-                dialog.setOnConfirmListener(new MessageDialog.OnMessageActionListener() {
+                dialog.setNegativeText(MusicListActivity.this.getString(R.string.alertdialog_cancel));
+                dialog.setMessageResId(R.string.delete_all_confirm_hint);
+                dialog.setPositiveResId(R.string.btn_ensure);
+                dialog.setPrimaryListener(new MessageDialog.PrimaryClickListener() {
                     @Override
                     public void onConfirm() {
                         // Both delete actions clear user data through the presenter and then
@@ -580,7 +590,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
                         reloadData();
                     }
                 });
-                dialog.show(getSupportFragmentManager());
+                dialog.showDialog(getSupportFragmentManager());
                 break;
             }
             case R.id.subtitle:
@@ -595,7 +605,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
                         }
                     });
                 } else {
-                    showMessage(R.string.please_login_first);
+                    showToast(R.string.please_login_first);
                 }
                 break;
             }
@@ -617,7 +627,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
             }
             case R.id.back_button:
             {
-                drawerLayout.K(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             }
             case R.id.search_button:
@@ -658,17 +668,17 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_clear_history:
             {
                 MessageDialog dialog = MessageDialog.newInstance();
-                dialog.setCancelTextRes(R.string.alertdialog_cancel);
-                dialog.setMessageRes(R.string.delete_all_confirm_hint);
-                dialog.setConfirmTextRes(R.string.btn_clear);
-                dialog.setOnConfirmListener(new MessageDialog.OnMessageActionListener() {
+                dialog.setNegativeResId(R.string.alertdialog_cancel);
+                dialog.setMessageResId(R.string.delete_all_confirm_hint);
+                dialog.setPositiveResId(R.string.btn_clear);
+                dialog.setPrimaryListener(new MessageDialog.PrimaryClickListener() {
                     @Override
                     public void onConfirm() {
                         presenter.clearUserData();
                         reloadData();
                     }
                 });
-                dialog.show(getSupportFragmentManager());
+                dialog.showDialog(getSupportFragmentManager());
                 break;
             }
             default:
@@ -689,7 +699,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     public void onBackPressed() {
         // A second press within two seconds sends the task to the background
         if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-            showMessage(R.string.press_again_to_exit);
+            showToast(R.string.press_again_to_exit);
             lastBackPressTime = System.currentTimeMillis();
         } else {
             this.moveTaskToBack(true);
@@ -701,7 +711,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         // The presenter is detached before super tears down the activity, so it no longer calls
         // into the view.
-        presenter.onDetach();
+        presenter.detachView();
         super.onDestroy();
     }
 
@@ -732,7 +742,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // Granted.
-                    presenter.loadMusic();
+                    presenter.clearCache();
                 } else {
                     String permission = permissions[i];
                     // Only a denied write permission shows the rationale dialog; a denied read
@@ -746,7 +756,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_global_music_favorites;
     }
 
@@ -764,7 +774,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
 
     public void reloadData() {
         presenter.loadUserInfo();
-        presenter.loadMemberInfo();
+        presenter.updateUseStatus();
     }
 
     /**
@@ -777,6 +787,62 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         }
 
         return hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Override
+    public void registerListView(MusicListFragment fragment) {
+        localMusicFragment = fragment;
+    }
+
+    @Override
+    public void registerFolderView(MusicFolderFragment fragment) {
+        recentMusicFragment = fragment;
+    }
+
+    @Override
+    public void showUserName(String userName) {
+        userNameView.setText(userName);
+    }
+
+    @Override
+    public void showUserPhone(String userPhone) {
+        userPhoneView.setText(userPhone);
+    }
+
+    @Override
+    public void showLogin() {
+        userNameView.setText(R.string.login);
+        userPhoneView.setText("");
+    }
+
+    @Override
+    public void showLifetimeVip() {
+        memberStatusView.setText(R.string.lifetime_vip);
+    }
+
+    @Override
+    public void showExpireDate(String expireDate) {
+        memberStatusView.setText(String.format(getString(R.string.vip_expire_date), expireDate));
+    }
+
+    @Override
+    public void showExpired() {
+        memberStatusView.setText(R.string.vip_expired);
+    }
+
+    @Override
+    public void showUnregistered() {
+        memberStatusView.setText(R.string.unregistered);
+    }
+
+    @Override
+    public void showUseStatus() {
+        subtitleView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideUseStatus() {
+        subtitleView.setVisibility(View.GONE);
     }
 
     /**

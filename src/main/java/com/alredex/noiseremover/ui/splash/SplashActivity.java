@@ -27,12 +27,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     public Button skipButton;
 
-    public SessionHelper<Object> sessionHelper;
+    public SessionHelper<Object> sessionHelper = new SessionHelper<>();
 
     public FrameLayout adContainer;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_splash;
     }
 

@@ -10,7 +10,7 @@ public class TestActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_test;
     }
 

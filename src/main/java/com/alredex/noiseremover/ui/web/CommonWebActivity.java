@@ -45,7 +45,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_common_web;
     }
 

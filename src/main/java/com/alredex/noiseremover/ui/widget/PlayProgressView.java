@@ -17,14 +17,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import player.AudioPlayer;
+import app.player.AudioPlayer;
 
 import com.alredex.noiseremover.R;
 import com.alredex.noiseremover.ui.base.BaseActivity;
 import com.alredex.noiseremover.ui.widget.visualizer.BarVisualizer;
 import com.alredex.noiseremover.ui.widget.visualizer.HLineVisualizer;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.helper.UiUtils;
 
@@ -96,10 +96,10 @@ public class PlayProgressView extends FrameLayout {
 
         // 设置可视化
         barVisualizer.setDensity(90f);
-        barVisualizer.setColor(ColorCompat.getColor(getContext(), R.color.colorPrimary));
-        barVisualizer.setAverageColor(ColorCompat.getColor(getContext(), R.color.white));
+        barVisualizer.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        barVisualizer.setAverageColor(ContextCompat.getColor(getContext(), R.color.white));
         hLineVisualizer.setDensity(90f);
-        hLineVisualizer.setAverageColor(ColorCompat.getColor(getContext(), R.color.colorPrimary));
+        hLineVisualizer.setAverageColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
         // 设置音频可视化
         MediaPlayer audioPlayer = AudioPlayer.getInstance().getMediaPlayer();

@@ -1,6 +1,6 @@
 package com.alredex.noiseremover.ui.mine.membership;
 
-import a4.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,16 +32,16 @@ import app.helper.StatusBarUtils;
 import app.membership.MembershipPresenter;
 import app.membership.MembershipView;
 
-import g4.m_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import app.listener.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import r3.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 public class MembershipActivity extends BaseActivity implements
         MembershipView, View.OnClickListener {
@@ -106,9 +106,9 @@ public class MembershipActivity extends BaseActivity implements
     public void initListeners() {
         // initListeners runs after initData, so the adapter already exists when this listener is
         // attached.
-        adapter.setOnItemChildClickListener(new d_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(m_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards against a click on a position outside the current list, such as one from
                 // a stale adapter before new data arrives.
                 if (position < memberships.size()) {
@@ -117,7 +117,7 @@ public class MembershipActivity extends BaseActivity implements
                     // The default is kept in step with the selection so later refreshes still
                     // highlight the chosen plan.
                     defaultVip = selectedBean.memId;
-                    MembershipActivity.this.adapter.refresh();
+                    MembershipActivity.this.adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -137,12 +137,12 @@ public class MembershipActivity extends BaseActivity implements
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // Sets the layout manager's orientation to 0, which for LinearLayoutManager is horizontal.
-        manager.B2(0);
+        manager.setOrientation(0);
         recyclerView.setLayoutManager(manager);
         adapter = new MembershipAdapter(R.layout.item_membership);
         // The adapter receives the same list instance that showMemberships later clears and
         // refills.
-        adapter.setData(memberships);
+        adapter.setList(memberships);
         recyclerView.setAdapter(adapter);
 
         presenter.loadDefaultVip();
@@ -213,9 +213,9 @@ public class MembershipActivity extends BaseActivity implements
             }
             memberships.clear();
             memberships.addAll(dataBean.membershipList);
-            adapter.setData(memberships);
+            adapter.setList(memberships);
             adapter.setSelectedId(defaultVip);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             // When no plan has the default id, selectedBean keeps its previous value, which may be
             // null.
             for (MemResponse.DataBean.MembershipListBean m : memberships) {
@@ -231,10 +231,10 @@ public class MembershipActivity extends BaseActivity implements
     public void showAvatar(String userAvatar) {
         Glide.with(this)
                 .load(userAvatar)
-                .R(R.mipmap.default_avatar)
-                .h(R.mipmap.default_avatar)
-                .g(R.mipmap.default_avatar)
-                .a(f_2.l0(new k_2()))
+                .placeholder(R.mipmap.default_avatar)
+                .error(R.mipmap.default_avatar)
+                .fallback(R.mipmap.default_avatar)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(avatarView);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.helper.AppVersion;
 import app.helper.LinkTouchMovementMethod;
 import com.alredex.noiseremover.ui.base.BaseActivity;
-import com.umeng.umzid.R;
+import com.alredex.noiseremover.R;
 
 /**
  * Screen showing the app name, version and a link line; it is started only through
@@ -65,7 +65,7 @@ public class AboutMixActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_about;
     }
 

@@ -1,0 +1,15 @@
+package app.contract;
+
+import java.util.List;
+
+import app.base.MvpPresenter;
+
+public interface NoisePresenter<V extends NoiseView> extends MvpPresenter<V> {
+    void reduceNoise(String srcPath, String dstPath, List<String> trackPaths, int index, int needRestart);
+
+    boolean isProcessing();
+
+    boolean hasFreeQuota();
+
+    void refreshState();
+}

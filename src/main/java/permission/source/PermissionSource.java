@@ -1,0 +1,7 @@
+package permission.source;
+
+/**
+ * Where permissions are asked from, as held by PermissionHolder.
+ */
+public interface PermissionSource {
+}

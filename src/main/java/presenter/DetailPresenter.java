@@ -1,0 +1,6 @@
+package presenter;
+
+import contract.DetailPresenterContract;
+
+public class DetailPresenter<V> implements DetailPresenterContract<V> {
+}

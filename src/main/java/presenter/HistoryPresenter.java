@@ -1,0 +1,6 @@
+package presenter;
+
+import contract.HistoryPresenterContract;
+
+public class HistoryPresenter<V> implements HistoryPresenterContract<V> {
+}

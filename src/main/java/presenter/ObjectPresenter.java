@@ -1,0 +1,6 @@
+package presenter;
+
+import contract.ObjectPresenterContract;
+
+public class ObjectPresenter<V> implements ObjectPresenterContract<V> {
+}

@@ -1,0 +1,6 @@
+package presenter;
+
+import contract.SearchPresenterContract;
+
+public class SearchPresenter<V> implements SearchPresenterContract<V> {
+}

@@ -1,0 +1,56 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alredex.noiseremover.data.network.model.AppUpdateResponse;
+import com.alredex.noiseremover.data.network.model.ConfigResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config.AppConfig;
+import app.di.NetworkModule;
+import app.server.AppServer;
+
+/** Server calls travel through NetworkModule's OkHttp client and Retrofit to the stand-in and back. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerCallsTest {
+    private AppServer server;
+    private ApiService api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer();
+        AppConfig.baseUrl = server.start();
+        NetworkModule module = new NetworkModule();
+        api = new ApiServiceImpl(module.provideApiService(module.provideRetrofit(
+                module.provideRetrofitBuilder(), module.createOkHttpClient(module.provideOkHttpBuilder()))));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void configFetchBringsTheServerSettings() {
+        ConfigResponse config = api.getConfig().blockingFirst();
+        assertEquals(0, config.getCode());
+        assertFalse(config.data.canUseAd);
+        assertTrue(config.data.curServerTime > 0);
+    }
+
+    @Test
+    public void updateCheckOffersTheNewerVersion() {
+        // The app (versionName 1.0) sends its version header; the server's data holds 1.1.
+        AppUpdateResponse update = api.getAppUpdate().blockingFirst();
+        assertEquals(0, update.getCode());
+        assertEquals(1, update.data.hasUpdate);
+        assertEquals("1.1", update.data.updateVersion);
+    }
+}

@@ -1,6 +1,7 @@
 package app.ui.music;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class MusicListFragment extends BaseNoiseFragment
     public FilePresenter<FileView> presenter2;
 
     public RecyclerView recyclerView;
+    public String keyword = "";
 
 
     public static MusicListFragment newInstance() {
@@ -213,6 +215,8 @@ public class MusicListFragment extends BaseNoiseFragment
     }
 
     public void search(String keyword) {
+        this.keyword = keyword;
+        ((MusicListActivity) getActivity()).showLoadingText();
         if (presenter2 != null) {
             presenter2.search(keyword);
         }
@@ -222,6 +226,8 @@ public class MusicListFragment extends BaseNoiseFragment
      * Filtering runs the same presenter search as search.
      */
     public void filter(String keyword) {
+        this.keyword = keyword;
+        ((MusicListActivity) getActivity()).showLoadingText();
         if(presenter2 != null){
             presenter2.search(keyword);
         }
@@ -249,6 +255,22 @@ public class MusicListFragment extends BaseNoiseFragment
         this.items.clear();
         this.items.addAll(items);
         adapter.setList(this.items);
+        // The status line under the tabs tells what the list shows.
+        MusicListActivity activity = (MusicListActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (!items.isEmpty()) {
+            if (TextUtils.isEmpty(keyword)) {
+                activity.clearStatusText();
+            } else {
+                activity.showSearchResult(keyword);
+            }
+        } else if (TextUtils.isEmpty(keyword)) {
+            activity.showEmptyState();
+        } else {
+            activity.showNoResults();
+        }
     }
 
     private void reloadList(){

@@ -355,6 +355,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
     public final void setupSecondWaveform() {
         if (secondWaveform == null)
             return;
+        loadingView.setVisibility(View.GONE);
         secondWaveform.setSoundFile(secondSoundFile);
         secondWaveform.setZoomLevel(2);
         secondWaveform.setDensity(density);

@@ -98,7 +98,6 @@ public class NoiseScreenTest {
         activity.selectionStart = activity.selectionEnd = 2;
         activity.playIcon.performClick();
         assertEquals(activity.getString(R.string.empty_range), ShadowToast.getTextOfLatestToast());
-        assertEquals(0x7f1000d7, R.string.empty_range);
 
         activity.durationSeekBar.q(0, 4);
         activity.findViewById(R.id.export_text).performClick();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppConfig;
 import app.ui.music.MusicListFragment;
@@ -97,6 +100,21 @@ public class MusicTabTest {
         File copy = new File(AppConfig.outputDir, "fresh.wav");
         Host.waitFor(() -> copy.exists() && activity.localMusicFragment.adapter.getData().stream()
                 .anyMatch(t -> copy.getPath().equals(t.lyrics)));
+    }
+
+    @Test
+    public void longPressSharesTheTrackThroughTheFileProvider() throws Exception {
+        File music = new File(Environment.getExternalStorageDirectory(), "Shared");
+        Host.wav(music, "song", 1);
+        MusicListActivity activity = Host.startMain(music);
+        Host.waitFor(() -> activity.localMusicFragment.adapter.getItemCount() == 1);
+        child(activity.localMusicFragment, 0, R.id.ll_audio_item).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnShare).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        activity.localMusicFragment.shareFile(tmp.newFile("outside.wav").getPath());
+        assertEquals(activity.getString(R.string.error_invalid_file), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,9 +1,9 @@
 // The start command's host: launches the app in Robolectric (its host here, no phone) the way a
 // launcher does, with a folder the user names standing in for the device's music. The host part is
-// all here: the server stand-in as the base URL, a media provider for authority "media" that knows
-// the named folder (Robolectric's own refuses the _data column the app writes), the media player
-// told each file's duration, and storage access granted as a user would. Everything the app does
-// comes from its own classes.
+// all here: the server stand-in as the base URL (and as WeChat's API), a media provider for
+// authority "media" that knows the named folder (Robolectric's own refuses the _data column the
+// app writes), the media player told each file's duration, and storage access granted as a user
+// would. Everything the app does comes from its own classes.
 package launcher;
 
 import android.content.ContentProvider;
@@ -100,6 +100,7 @@ public class AppLauncher {
      */
     public static void prepareHost(File musicDir) throws Exception {
         AppConfig.baseUrl = new AppServer().start();
+        AppConfig.wxApiUrl = AppConfig.baseUrl;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("primary");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE",

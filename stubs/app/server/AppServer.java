@@ -1,7 +1,8 @@
 // Stand-in for the maker's server behind https://app.example (/audioed/...): serves the app's form
 // posts on 127.0.0.1, answering config, update and membership-plan queries from server-data.json
 // beside this file, and refusing every registration, coupon, order, membership-opening and
-// use-control call (nothing is ever paid).
+// use-control call (nothing is ever paid). It also stands in for WeChat's login API (/sns/...),
+// answering the token and user-info queries of a login from the same file.
 package app.server;
 
 import com.google.gson.Gson;
@@ -34,6 +35,8 @@ public class AppServer {
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/audioed/", this::handle);
+        server.createContext("/sns/", exchange -> send(exchange, data.getAsJsonObject("wechat")
+                .getAsJsonObject(exchange.getRequestURI().getPath())));
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -76,6 +79,10 @@ public class AppServer {
             answer.addProperty("code", 0);
             answer.addProperty("msg", "ok");
         }
+        send(exchange, answer);
+    }
+
+    private static void send(HttpExchange exchange, JsonObject answer) throws IOException {
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);

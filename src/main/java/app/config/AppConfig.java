@@ -14,6 +14,9 @@ public class AppConfig {
     /** The server every call goes to; runs and tests may point it elsewhere before the graph is built. */
     public static String baseUrl = "https://app.example";
 
+    /** WeChat's API that the login's code is exchanged at; a setting like the base URL. */
+    public static String wxApiUrl = "https://api.weixin.qq.com";
+
     public static final String defaultDir =
             Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "NoiseRemover";
     public static final String cacheDir = defaultDir + "/cache";

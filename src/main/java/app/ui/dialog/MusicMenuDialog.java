@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.util.Map;
 
 import action.ActionDispatcher;
+import app.config.AppConfig;
 import app.helper.RsaUtils;
 import app.repository.DataSource;
 import app.rx.ErrorHandlingObserver;
@@ -58,10 +59,10 @@ public class MusicMenuDialog extends Dialog implements View.OnClickListener, Act
 
     @Override
     public void onAction(Map<String, Object> params) {
-        String tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WX_APP_ID
+        String tokenUrl = AppConfig.wxApiUrl + "/sns/oauth2/access_token?appid=" + WX_APP_ID
                 + "&secret=" + WX_APP_SECRET + "&code=" + params.get("code") + "&grant_type=authorization_code";
         disposables.add(dataSource.getWxToken(tokenUrl)
-                .flatMap(token -> dataSource.getWxUserInfo("https://api.weixin.qq.com/sns/userinfo?access_token="
+                .flatMap(token -> dataSource.getWxUserInfo(AppConfig.wxApiUrl + "/sns/userinfo?access_token="
                         + token.access_token + "&openid=" + token.openid))
                 .flatMap(user -> dataSource.registerUser(
                         RsaUtils.encrypt(user.openid, AudioMixJni.getInstance().arpkn()),

@@ -102,6 +102,7 @@ public class MainScreenTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MusicMenuDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test

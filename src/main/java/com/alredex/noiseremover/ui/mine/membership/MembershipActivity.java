@@ -140,8 +140,8 @@ public class MembershipActivity extends BaseActivity implements
         manager.setOrientation(0);
         recyclerView.setLayoutManager(manager);
         adapter = new MembershipAdapter(R.layout.item_membership);
-        // The adapter receives the same list instance that showMemberships later clears and
-        // refills.
+        // The adapter takes a copy of the list, which showMemberships later clears, refills and
+        // hands over again.
         adapter.setList(memberships);
         recyclerView.setAdapter(adapter);
 

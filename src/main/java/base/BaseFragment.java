@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.alredex.noiseremover.ui.base.BaseActivity;
 
+import java.util.function.Consumer;
+
 import app.base.ErrorCallback;
 import host.FragmentHost;
 
@@ -62,49 +64,47 @@ public abstract class BaseFragment extends Fragment implements ErrorCallback {
 
     @Override
     public void onError(String error) {
-        BaseActivity host = getBaseActivity();
-        if (host != null) host.runOnUiThread(() -> host.onError(error));
+        onHost(host -> host.onError(error));
     }
 
     @Override
     public void showLoading() {
-        BaseActivity host = getBaseActivity();
-        if (host != null) host.runOnUiThread(() -> host.showLoading());
+        onHost(host -> host.showLoading());
     }
 
     @Override
     public void hideLoading() {
-        BaseActivity host = getBaseActivity();
-        if (host != null) host.runOnUiThread(() -> host.hideLoading());
+        onHost(host -> host.hideLoading());
     }
 
     @Override
     public void showToast(String message) {
-        BaseActivity host = getBaseActivity();
-        if (host != null) host.runOnUiThread(() -> host.showToast(message));
+        onHost(host -> host.showToast(message));
     }
 
     @Override
     public void showToast(int resId) {
-        BaseActivity host = getBaseActivity();
-        if (host != null) host.runOnUiThread(() -> host.showToast(resId));
+        onHost(host -> host.showToast(resId));
     }
 
     @Override
     public void showErrorMessage(int resId) {
-        BaseActivity host = getBaseActivity();
-        if (host != null) host.runOnUiThread(() -> host.showErrorMessage(resId));
+        onHost(host -> host.showErrorMessage(resId));
     }
 
     @Override
     public void showLoading(int resId) {
-        BaseActivity host = getBaseActivity();
-        if (host != null) host.runOnUiThread(() -> host.showLoading(resId));
+        onHost(host -> host.showLoading(resId));
     }
 
     @Override
     public void showForceExit() {
+        onHost(host -> host.showForceExit());
+    }
+
+    /** Runs the call on the host activity's UI thread, if the fragment still has one. */
+    private void onHost(Consumer<BaseActivity> call) {
         BaseActivity host = getBaseActivity();
-        if (host != null) host.runOnUiThread(() -> host.showForceExit());
+        if (host != null) host.runOnUiThread(() -> call.accept(host));
     }
 }

@@ -226,11 +226,7 @@ public class MusicListFragment extends BaseNoiseFragment
      * Filtering runs the same presenter search as search.
      */
     public void filter(String keyword) {
-        this.keyword = keyword;
-        ((MusicListActivity) getActivity()).showLoadingText();
-        if(presenter2 != null){
-            presenter2.search(keyword);
-        }
+        search(keyword);
     }
 
     public void reload(){

@@ -32,6 +32,7 @@ import app.helper.UsageFileStore;
 import app.presenter.HomePresenter;
 import app.repository.DataSource;
 import app.ui.dialog.MusicMenuDialog;
+import launcher.AppLauncher;
 import ui.dialog.AlertDialogFragment;
 import ui.dialog.MessageDialog;
 
@@ -68,7 +69,7 @@ public class MainScreenTest {
         dataSource().setCurrentServerTime(0);
         MusicListActivity same = Host.startMain(tmp.newFolder());
         Host.waitFor(() -> dataSource().getCurrentServerTime() > 0);
-        Host.waitFor(() -> true);
+        AppLauncher.idle();
         assertNull(same.getSupportFragmentManager().findFragmentByTag("CommonMsgDialog"));
     }
 

@@ -35,14 +35,15 @@ public class ShadowAudioMixJni {
     }
 
     /**
-     * FFT denoise like reduceNoise; the amount (0..1) sets the reduction (up to 97 dB) and the noise
-     * floor it removes below (-80..-20 dB). ffmpeg has no use for the noise profile of the native
-     * engine, so it is ignored.
+     * FFT denoise like reduceNoise; the amount (0..1) sets the reduction (up to 97 dB). The noise
+     * floor stays at -30 dB, where the noise of a recording sits: a floor below it would leave the
+     * noise untouched at the app's small amounts. ffmpeg has no use for the noise profile of the
+     * native engine, so it is ignored.
      */
     @Implementation
     protected int adoNoisered(String in_file, String out_file, String noisered_profile, String noisered_amount) {
         float amount = Math.max(0.01f, Math.min(1, Float.parseFloat(noisered_amount)));
         return FfmpegRunner.run(new String[]{"-y", "-i", in_file, "-af",
-                "afftdn=nr=" + 97 * amount + ":nf=" + (-80 + 60 * amount), out_file});
+                "afftdn=nr=" + 97 * amount + ":nf=-30", out_file});
     }
 }

@@ -4,7 +4,10 @@ import android.text.TextUtils;
 
 import com.alredex.noiseremover.data.network.model.MemResponse;
 import com.alredex.noiseremover.ui.base.BasePresenter;
+import com.lormerix.AudioMixJni;
 
+import app.helper.DateUtils;
+import app.helper.RsaUtils;
 import app.repository.DataSource;
 import app.rx.ErrorHandlingObserver;
 import app.rx.RxTransformers;
@@ -26,10 +29,12 @@ public class MembershipPresenter<V extends MembershipView> extends BasePresenter
     public void start() {
         getView().showAvatar(getDataSource().getUserPortrait());
         getView().showName(getDataSource().getUserName());
-        // A member has a stored membership end, which is shown; anyone else sees the non-member text.
+        // A member has a stored membership end, encrypted milliseconds as HomePresenter reads them,
+        // which is shown as a date; anyone else sees the non-member text.
         String memEnd = getDataSource().getMemEndTimeStr();
         if (isLoggedIn() && !TextUtils.isEmpty(memEnd)) {
-            getView().showPrice(memEnd);
+            String decryptTime = RsaUtils.decrypt(memEnd, AudioMixJni.getInstance().arpkn());
+            getView().showPrice(DateUtils.formatDate(Long.parseLong(decryptTime)));
         } else {
             getView().showEmptyPrice();
         }

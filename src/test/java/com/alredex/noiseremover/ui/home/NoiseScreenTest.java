@@ -79,10 +79,10 @@ public class NoiseScreenTest {
     }
 
     @Test
-    public void previewInModesTwoAndFourQuietsTheNoiseOfTheRange() throws Exception {
+    public void previewInModesOneTwoAndFourQuietsTheNoiseOfTheRange() throws Exception {
         NoiseRedActivity activity = open();
         activity.durationSeekBar.q(1, 3);
-        for (int mode : new int[]{R.id.radio_mode_two, R.id.radio_mode_four}) {
+        for (int mode : new int[]{R.id.radio_mode_one, R.id.radio_mode_two, R.id.radio_mode_four}) {
             activity.findViewById(mode).performClick();
             preview(activity);
             assertTrue(rms(activity.savedPath, 1.25, 2.75) < 0.7 * rms(noisy, 1.25, 2.75));

@@ -30,7 +30,7 @@ public class NoiseEngineTest {
         String amount = new File(tmp.getRoot(), "amount.wav").getPath();
         assertEquals(0, FfmpegRunner.run(new String[]{"-y", "-f", "lavfi", "-i", "anoisesrc=d=2:a=0.02:r=16000", noisy}));
 
-        assertEquals(0, AudioMixJni.getInstance().reduceNoise(noisy, strength, 3));
+        assertEquals(0, AudioMixJni.getInstance().reduceNoise(noisy, strength, 0));
         assertEquals(0, AudioMixJni.getInstance().adoNoisered(noisy, amount, "", "1.0"));
 
         assertEquals(2000, MediaDuration.getDurationMs(strength));

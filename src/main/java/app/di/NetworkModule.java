@@ -89,10 +89,10 @@ public class NetworkModule {
         Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
-                // The builder's header calls set the User-Agent style and Cache-Control headers,
+                // The builder's header calls set the User-Agent and Cache-Control headers,
                 // while the addHeader calls add the device and version headers.
                 Request request = chain.request().newBuilder()
-                        .header("UserInfo-Agent", String.format("audiomix/%s (Linux; Android %s)", AppConfig.VERSION_NAME, DeviceInfo.getOsVersion()))
+                        .header("User-Agent", String.format("audiomix/%s (Linux; Android %s)", AppConfig.VERSION_NAME, DeviceInfo.getOsVersion()))
                         .header("Cache-Control", "max-age=640000")
                         .addHeader("phoneModel", DeviceInfo.getBrand() + " " + DeviceInfo.getModel())
                         .addHeader("platform", "Android " + DeviceInfo.getOsVersion())

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 import dagger.internal.Preconditions;
 
 /**
- * Exposes the activity held by the module. The value from getActivity passes through t6.b_2.d
- * before it is returned.
+ * Exposes the activity held by the module. The value from getActivity passes through
+ * Preconditions.checkNotNull before it is returned.
  */
 public final class ProvideActivityFactory {
 

@@ -6,8 +6,8 @@ import app.contract.FileView;
 import app.presenter.FileListPresenter;
 
 /**
- * Binds the file list presenter as its contract. The result is wrapped by t6.b_2.d in the same way
- * as the other factories.
+ * Binds the file list presenter as its contract. The result is checked by Preconditions.checkNotNull
+ * in the same way as the other factories.
  */
 public final class ProvideAdapterKFactory {
 

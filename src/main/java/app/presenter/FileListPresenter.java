@@ -141,9 +141,9 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
                       String str2 = arg1.title.trim();
 
                       // A title made only of spaces passes the isEmpty checks above but is empty
-                      // after trim. Such a pair counts as equal.
+                      // after trim. It sorts after empty titles and before all others.
                       if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
-                        return 0;
+                        return Boolean.compare(!TextUtils.isEmpty(str1), !TextUtils.isEmpty(str2));
                       }
 
                       char ch1 = str1.toLowerCase().charAt(0);
@@ -415,9 +415,10 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
             continue;
           }
 
-          // The copy keeps the source file name, so two scanned files with the same name map to
-          // the same destination path.
-          String musicNewPath = AppConfig.outputDir + "/" + musicTitle;
+          // The copy keeps the source file name; a name already taken in the output folder gets a
+          // number, so two scanned files with the same name keep both copies.
+          String musicNewPath = FileUtils.createUniqueFilePath(AppConfig.outputDir,
+              FileUtils.getFileNameWithoutExtension(musicTitle), musicTitle.substring(musicTitle.lastIndexOf(".")));
           FileUtils.copyFile(musicPath, musicNewPath);
           getDataSource().findOrAddTrack(musicNewPath);
 

@@ -1,11 +1,15 @@
 package app.network;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alredex.noiseremover.data.network.model.AppUpdateResponse;
 import com.alredex.noiseremover.data.network.model.ConfigResponse;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +47,20 @@ public class ServerCallsTest {
         assertEquals(0, config.getCode());
         assertFalse(config.data.canUseAd);
         assertTrue(config.data.curServerTime > 0);
+    }
+
+    @Test
+    public void requestsWithoutOverridesKeepTheClientTimeouts() throws Exception {
+        int[] seen = new int[3];
+        OkHttpClient client = new NetworkModule().createOkHttpClient(new OkHttpClient.Builder())
+                .newBuilder().addInterceptor(chain -> {
+                    seen[0] = chain.connectTimeoutMillis();
+                    seen[1] = chain.readTimeoutMillis();
+                    seen[2] = chain.writeTimeoutMillis();
+                    return chain.proceed(chain.request());
+                }).build();
+        client.newCall(new Request.Builder().url(AppConfig.baseUrl).build()).execute().close();
+        assertArrayEquals(new int[]{10000, 20000, 20000}, seen);
     }
 
     @Test

@@ -195,6 +195,8 @@ public class MusicFolderFragment extends BaseNoiseFragment
                             }
                         }
                     });
+                    // Consumed, so the row's click does not follow the long press.
+                    return true;
                 }
                 // Returning false leaves the long click unconsumed.
                 return false;

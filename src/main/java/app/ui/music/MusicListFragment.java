@@ -172,6 +172,8 @@ public class MusicListFragment extends BaseNoiseFragment
                             }
                         }
                     });
+                    // Consumed, so the row's click does not follow the long press.
+                    return true;
                 }
                 // Returning false leaves the long click unconsumed.
                 return false;

@@ -142,6 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
 
     @Override
     public void onDestroy() {
+        hideLoading();
         super.onDestroy();
     }
 

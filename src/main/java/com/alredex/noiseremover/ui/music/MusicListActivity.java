@@ -122,9 +122,9 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
             showErrorDialog(getResources().getText(R.string.permission_rationale));
             return;
         }
-        // This checks only the legacy write permission. On Android R and later, music is loaded
-        // after the all-files access result arrives in onActivityResult.
-        if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // On Android R and later this is all-files access, below R the legacy permissions. Access
+        // granted later on the settings screen arrives in onActivityResult.
+        if (hasStoragePermission()) {
             presenter.clearCache();
         }
 

@@ -1,9 +1,11 @@
 package com.alredex.noiseremover.ui.splash;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -111,8 +113,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         dialogFragment.setNegativeResId(R.string.cancel);
         dialogFragment.setPositiveResId(R.string.app_setting);
         dialogFragment.setCancelable(false);
-        // Cancel continues into the splash without the permission. The settings button only closes
-        // this activity.
+        // Cancel continues into the splash without the permission. The settings button opens the
+        // app's settings, where access is granted, and closes this activity.
         dialogFragment.setDialogListener(new AlertDialogFragment.DialogCallback() {
             @Override
             public void onNegative() {
@@ -121,6 +123,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onPositive() {
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
                 finish();
             }
         });

@@ -136,12 +136,12 @@ public class CircleProgressView extends View {
         canvas.drawArc(arcBounds, -90, 360, false, paint);
 
         if (gradient == null) {
-            // The gradient is built once, centered on the full width and height rather than the
-            // squared size. Below position 0.25 it is solid startColor, and the -135 rotation
-            // shifts where the colour change falls.
-            gradient = new SweepGradient(getWidth() / 2, getHeight() / 2, new int[]{startColor, midColor, midColor, startColor}, new float[]{0.25f, 0.45f, 0.75f, 1f});
+            // The gradient is built once, centered on the squared size as the arc is. Below
+            // position 0.25 it is solid startColor, and the -135 rotation shifts where the colour
+            // change falls.
+            gradient = new SweepGradient(width / 2, height / 2, new int[]{startColor, midColor, midColor, startColor}, new float[]{0.25f, 0.45f, 0.75f, 1f});
             Matrix matrix = new Matrix();
-            matrix.setRotate(-135, getWidth() / 2, getHeight() / 2);
+            matrix.setRotate(-135, width / 2, height / 2);
             gradient.setLocalMatrix(matrix);
         }
 
@@ -156,9 +156,8 @@ public class CircleProgressView extends View {
 
         //画文字
         paint.setStrokeWidth(2);
-        // The label is the raw progress value, so it is a true percentage only when maxProgress is
-        // 100.
-        String txt = progress + "%";
+        // The label is progress as a percentage of maxProgress, matching the arc.
+        String txt = progress * 100 / maxProgress + "%";
         // The main text is a quarter of the side: at 200 px it is 50 px, with the baseline at 100
         // + 25 = 125. Hints are an eighth (25 px), with baselines at 50 + 12 and 150 + 12.
         int textHeight = height / 4;

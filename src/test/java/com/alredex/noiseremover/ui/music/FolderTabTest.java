@@ -2,6 +2,7 @@ package com.alredex.noiseremover.ui.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConfig;
 import app.helper.FileUtils;
@@ -92,10 +94,15 @@ public class FolderTabTest {
     }
 
     @Test
-    public void fileTapOpensTheNoiseScreen() throws Exception {
+    public void fileTapOpensTheNoiseScreenAndALongPressOnlyOffersSharing() throws Exception {
         MusicFolderFragment folder = open();
-        child(folder, 2, R.id.ll_number).performClick();
         MusicListActivity activity = (MusicListActivity) folder.getActivity();
+        Host.longPress(child(folder, 2, R.id.ll_number));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(folder.audioItem);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        child(folder, 2, R.id.ll_number).performClick();
         Host.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(NoiseRedActivity.class.getName(), intent.getComponent().getClassName());

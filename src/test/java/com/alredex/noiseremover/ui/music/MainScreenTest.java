@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,9 +53,13 @@ public class MainScreenTest {
 
     @Test
     public void startFetchesConfigAndShowsTheUpdateOfANewerVersionOnly() throws Exception {
-        MusicListActivity activity = Host.startMain(tmp.newFolder());
+        // All-files access alone, as Android R and later grant it, lets the start make the folders.
+        AppLauncher.prepareHost(tmp.newFolder());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        new File(AppConfig.logDir).delete();
+        MusicListActivity activity = Robolectric.buildActivity(MusicListActivity.class).setup().get();
         assertSame(dataSource(), ((HomePresenter<?>) activity.presenter).getDataSource());
-        assertTrue(new File(AppConfig.outputDir).isDirectory());
+        assertTrue(new File(AppConfig.logDir).isDirectory());
         Host.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CommonMsgDialog") != null);
         AlertDialogFragment update = (AlertDialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("CommonMsgDialog");

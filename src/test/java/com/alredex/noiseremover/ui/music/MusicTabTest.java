@@ -2,6 +2,7 @@ package com.alredex.noiseremover.ui.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,13 +94,17 @@ public class MusicTabTest {
     public void scanImportsNewAudioFromTheMusicRoot() throws Exception {
         MusicListActivity activity = start();
         Host.wav(new File(AppConfig.musicRootDir), "fresh", 1);
+        Host.wav(new File(AppConfig.musicRootDir, "other"), "fresh", 2);
         activity.findViewById(R.id.search_button).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         File copy = new File(AppConfig.outputDir, "fresh.wav");
-        Host.waitFor(() -> copy.exists() && activity.localMusicFragment.adapter.getData().stream()
-                .anyMatch(t -> copy.getPath().equals(t.lyrics)));
+        File second = new File(AppConfig.outputDir, "fresh1.wav");
+        Host.waitFor(() -> second.exists() && activity.localMusicFragment.adapter.getData().stream()
+                .anyMatch(t -> second.getPath().equals(t.lyrics)));
+        assertTrue(copy.exists());
+        assertTrue(copy.length() != second.length());
     }
 
     @Test
@@ -108,7 +113,8 @@ public class MusicTabTest {
         Host.wav(music, "song", 1);
         MusicListActivity activity = Host.startMain(music);
         Host.waitFor(() -> activity.localMusicFragment.adapter.getItemCount() == 1);
-        child(activity.localMusicFragment, 0, R.id.ll_audio_item).performLongClick();
+        Host.longPress(child(activity.localMusicFragment, 0, R.id.ll_audio_item));
+        assertNull(activity.localMusicFragment.audioItem);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnShare).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());

@@ -10,6 +10,7 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 
 import com.alredex.noiseremover.ui.music.MusicListActivity;
 
@@ -83,6 +84,8 @@ public class SplashTest {
         ((AlertDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("CommonMsgDialog"))
                 .positiveButton.performClick();
         assertTrue(settings.isFinishing());
-        assertNull(shadowOf(settings).getNextStartedActivity());
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
+        assertEquals("package:" + settings.getPackageName(), opened.getDataString());
     }
 }

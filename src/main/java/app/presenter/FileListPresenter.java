@@ -216,8 +216,9 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
                       String str1 = arg0.title.trim();
                       String str2 = arg1.title.trim();
 
+                      // As in mode 3, a title made only of spaces sorts after empty titles.
                       if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
-                        return 0;
+                        return Boolean.compare(!TextUtils.isEmpty(str1), !TextUtils.isEmpty(str2));
                       }
 
                       char ch1 = str1.toLowerCase().charAt(0);

@@ -419,7 +419,7 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
           // The copy keeps the source file name; a name already taken in the output folder gets a
           // number, so two scanned files with the same name keep both copies.
           String musicNewPath = FileUtils.createUniqueFilePath(AppConfig.outputDir,
-              FileUtils.getFileNameWithoutExtension(musicTitle), musicTitle.substring(musicTitle.lastIndexOf(".")));
+              FileUtils.getFileNameWithoutExtension(musicTitle), "." + FileUtils.getFileExtension(musicTitle));
           FileUtils.copyFile(musicPath, musicNewPath);
           getDataSource().findOrAddTrack(musicNewPath);
 

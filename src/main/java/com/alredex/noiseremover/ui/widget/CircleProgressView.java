@@ -82,20 +82,20 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public String getmTxtHint1() {
+    public String getTxtHint1() {
         return txtHint1;
     }
 
-    public void setmTxtHint1(String mTxtHint1) {
-        this.txtHint1 = mTxtHint1;
+    public void setTxtHint1(String txtHint1) {
+        this.txtHint1 = txtHint1;
     }
 
-    public String getmTxtHint2() {
+    public String getTxtHint2() {
         return txtHint2;
     }
 
-    public void setmTxtHint2(String mTxtHint2) {
-        this.txtHint2 = mTxtHint2;
+    public void setTxtHint2(String txtHint2) {
+        this.txtHint2 = txtHint2;
     }
 
     /**

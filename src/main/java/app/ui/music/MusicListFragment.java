@@ -43,7 +43,7 @@ public class MusicListFragment extends BaseNoiseFragment
     public MusicListAdapter adapter;
     public List<AudioTrack> items;
     public LinearLayoutManager layoutManager;
-    public FilePresenter<FileView> presenter2;
+    public FilePresenter<FileView> filePresenter;
 
     public RecyclerView recyclerView;
     public String keyword = "";
@@ -132,7 +132,7 @@ public class MusicListFragment extends BaseNoiseFragment
                         return;
                     }
 
-                    if (presenter2.isBusy()) {
+                    if (filePresenter.isBusy()) {
                         return;
                     }
 
@@ -143,7 +143,7 @@ public class MusicListFragment extends BaseNoiseFragment
 
                     // Kept so onActivityResult can pair the reduced output with this track.
                     MusicListFragment.this.audioItem = items.get(position);
-                    presenter2.play(audioItem);
+                    filePresenter.play(audioItem);
                 }
             }
         });
@@ -213,14 +213,14 @@ public class MusicListFragment extends BaseNoiseFragment
         recyclerView.setAdapter(adapter);
 
         // An empty keyword loads the full list.
-        presenter2.search("");
+        filePresenter.search("");
     }
 
     public void search(String keyword) {
         this.keyword = keyword;
         ((MusicListActivity) getActivity()).showLoadingText();
-        if (presenter2 != null) {
-            presenter2.search(keyword);
+        if (filePresenter != null) {
+            filePresenter.search(keyword);
         }
     }
 
@@ -232,14 +232,14 @@ public class MusicListFragment extends BaseNoiseFragment
     }
 
     public void reload(){
-        if(presenter2 != null){
-            presenter2.search("");
+        if(filePresenter != null){
+            filePresenter.search("");
         }
     }
 
     public void stopPlayback(){
-        if(presenter2!= null){
-            presenter2.stopPlayback();
+        if(filePresenter!= null){
+            filePresenter.stopPlayback();
         }
     }
 
@@ -272,8 +272,8 @@ public class MusicListFragment extends BaseNoiseFragment
     }
 
     private void reloadList(){
-        if (presenter2 != null) {
-            presenter2.search("");
+        if (filePresenter != null) {
+            filePresenter.search("");
         }
     }
 
@@ -295,8 +295,8 @@ public class MusicListFragment extends BaseNoiseFragment
         if (host != null) {
             host.registerListView(this);
             // The presenter is attached and shared through presenter only when a host exists.
-            presenter2.attachView(this);
-            this.presenter = presenter2;
+            filePresenter.attachView(this);
+            this.presenter = filePresenter;
         }
         return view;
     }
@@ -304,7 +304,7 @@ public class MusicListFragment extends BaseNoiseFragment
     @Override
     public void onDestroyView() {
         // Released with the view, while onResume still searches with the same presenter.
-        presenter2.release();
+        filePresenter.release();
         super.onDestroyView();
     }
 
@@ -319,6 +319,6 @@ public class MusicListFragment extends BaseNoiseFragment
     public void onResume() {
         super.onResume();
         // Every resume reloads the full list with an empty keyword.
-        presenter2.search("");
+        filePresenter.search("");
     }
 }

@@ -6,7 +6,7 @@ import app.contract.FilePresenter;
 import app.contract.FileView;
 
 /**
- * Static setters giving MusicListFragment its layout manager and presenter2; both are needed
+ * Static setters giving MusicListFragment its layout manager and filePresenter; both are needed
  * before initViews runs.
  */
 public final class MusicListFragmentSetters {
@@ -18,6 +18,6 @@ public final class MusicListFragmentSetters {
 
     public static void setPresenter(
             MusicListFragment instance, FilePresenter<FileView> presenter) {
-        instance.presenter2 = presenter;
+        instance.filePresenter = presenter;
     }
 }

@@ -53,7 +53,7 @@ public class StoragePermissionDialog {
      */
     public void scan() {
         if (listener != null) listener.onStart();
-        activity.localMusicFragment.presenter2.scanAndImport();
+        activity.localMusicFragment.filePresenter.scanAndImport();
         if (listener != null) listener.onFinish();
     }
 }

@@ -132,6 +132,6 @@ public class MusicTabTest {
         assertEquals(NoiseRedActivity.class.getName(), intent.getComponent().getClassName());
         File prepared = new File(intent.getStringExtra("file_path_key"));
         assertTrue(prepared.length() > 44);
-        assertFalse(activity.localMusicFragment.presenter2.isBusy());
+        assertFalse(activity.localMusicFragment.filePresenter.isBusy());
     }
 }

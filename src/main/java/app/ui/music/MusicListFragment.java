@@ -73,8 +73,8 @@ public class MusicListFragment extends BaseNoiseFragment
 
                 // The track is read from the adapter data, but the title branch stores
                 // items.get(position), so both lists must hold the same tracks.
-                final AudioTrack r_audioItem = (AudioTrack) baseAdapter.getData().get(position);
-                if(r_audioItem == null){
+                final AudioTrack track = (AudioTrack) baseAdapter.getData().get(position);
+                if(track == null){
                     return;
                 }
 
@@ -82,12 +82,12 @@ public class MusicListFragment extends BaseNoiseFragment
                 // play button of the list item
                 if (i == 2131296508) {
                     // The lyrics field holds the file path of the track.
-                    player.play(r_audioItem.lyrics, new AudioPlayer.PlaybackCallback() {
+                    player.play(track.lyrics, new AudioPlayer.PlaybackCallback() {
                         @Override
                         public void onStart() {
                             ((MusicListActivity) getActivity()).playProgressView.setSeekBarProgressMax(player.getDuration());
                             ((MusicListActivity) getActivity()).playProgressView.setTotalDuration(TimeUtils.formatDuration(player.getDuration()));
-                            adapter.setSelectedPath(r_audioItem.lyrics);
+                            adapter.setSelectedPath(track.lyrics);
                             ((ImageView) v).setImageResource(R.mipmap.pause_icon_normal);
                             ((MusicListActivity) getActivity()).setPlayBarVisibility(View.VISIBLE);
                             ((MusicListActivity) getActivity()).playProgressView.setAudioPlayVisible(View.VISIBLE);
@@ -159,16 +159,16 @@ public class MusicListFragment extends BaseNoiseFragment
                         || v == null){
                     return false;
                 }
-                final AudioTrack r_audioItem = (AudioTrack) baseAdapter.getData().get(position);
-                if(r_audioItem == null){
+                final AudioTrack track = (AudioTrack) baseAdapter.getData().get(position);
+                if(track == null){
                     return false;
                 }
                 if (v.getId() == 2131296559) {
-                    new ActionDialog(getActivity()).show(r_audioItem.lyrics, new View.OnClickListener() {
+                    new ActionDialog(getActivity()).show(track.lyrics, new View.OnClickListener() {
                         @Override
                         public void onClick(View clickedView) {
                             if (clickedView.getId() == R.id.btnShare) {
-                                shareFile(r_audioItem.lyrics);
+                                shareFile(track.lyrics);
                             }
                         }
                     });

@@ -19,7 +19,7 @@ import app.media.AudioTrack;
 import app.media.FileItem;
 import app.contract.FolderPresenterContract;
 
-import scroll.PlaybackAdapter;
+import scroll.HidingScrollListener;
 
 import app.player.AudioPlayer;
 
@@ -203,7 +203,7 @@ public class MusicFolderFragment extends BaseNoiseFragment
             }
         });
 
-        recyclerView.addOnScrollListener(new PlaybackAdapter() {
+        recyclerView.addOnScrollListener(new HidingScrollListener() {
             @Override
             public void onShow() {
                 super.onShow();

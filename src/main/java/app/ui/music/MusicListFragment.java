@@ -14,7 +14,7 @@ import app.helper.ClickThrottle;
 import app.helper.TimeUtils;
 import app.media.AudioTrack;
 
-import scroll.PlaybackAdapter;
+import scroll.HidingScrollListener;
 
 import app.player.AudioPlayer;
 
@@ -179,7 +179,7 @@ public class MusicListFragment extends BaseNoiseFragment
                 return false;
             }
         });
-        recyclerView.addOnScrollListener(new PlaybackAdapter() {
+        recyclerView.addOnScrollListener(new HidingScrollListener() {
             @Override
             public void onShow() {
                 super.onShow();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Hides the play bar while the list scrolls down and shows it again when it scrolls up. A
  * direction counts once it has moved past HIDE_THRESHOLD pixels.
  */
-public class PlaybackAdapter extends RecyclerView.OnScrollListener {
+public class HidingScrollListener extends RecyclerView.OnScrollListener {
     public static final int HIDE_THRESHOLD = 20;
 
     public int scrolledDistance = 0;

@@ -22,7 +22,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
 
     public PrimaryClickListener primaryListener;
     public DialogCallback dialogListener;
-    public OnConfirmListener secondaryListener;
+    public SecondaryClickListener secondaryListener;
 
     public static AlertDialogFragment newInstance() {
         AlertDialogFragment fragment = new AlertDialogFragment();
@@ -56,7 +56,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
      */
     public boolean messageIsHtml = true;
 
-    public interface OnConfirmListener {
+    public interface SecondaryClickListener {
         void onCancel();
     }
 
@@ -187,7 +187,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
     }
 
 
-    public void setSecondaryListener(OnConfirmListener secondaryListener) {
+    public void setSecondaryListener(SecondaryClickListener secondaryListener) {
         this.secondaryListener = secondaryListener;
     }
 
@@ -236,7 +236,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
         return dialogFragment.dialogListener;
     }
 
-    public static OnConfirmListener getSecondaryListener(AlertDialogFragment dialogFragment) {
+    public static SecondaryClickListener getSecondaryListener(AlertDialogFragment dialogFragment) {
         return dialogFragment.secondaryListener;
     }
 }

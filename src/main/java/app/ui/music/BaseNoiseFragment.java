@@ -76,8 +76,7 @@ public abstract class BaseNoiseFragment
             if (data == null) {
                 presenter.onCancel();
             } else {
-                String result_noisered_audio_outpath = data.getStringExtra("result_noisered_audio_outpath");
-                presenter.onNoiseReduced(audioItem, result_noisered_audio_outpath);
+                presenter.onNoiseReduced(audioItem, data.getStringExtra("result_noisered_audio_outpath"));
             }
         }
     }

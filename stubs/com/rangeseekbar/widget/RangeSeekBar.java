@@ -1,8 +1,7 @@
 // Stand-in for the RangeSeekBar widget (com.rangeseekbar.widget, not served): a seek bar with a left
 // and a right thumb between min and max, kept at least minInterval apart; in single mode
 // (app:rsb_mode="single") only the left thumb is shown and moved. The range and mode come from the
-// layout attributes rsb_min, rsb_max and rsb_mode. The callers' names are kept: r = setRange,
-// q = setValue, a_2 = the range listener and a_2.d its change method.
+// layout attributes rsb_min, rsb_max and rsb_mode, or from setRange.
 package com.rangeseekbar.widget;
 
 import android.content.Context;
@@ -19,11 +18,11 @@ public class RangeSeekBar extends View {
     private final boolean single;
     private float min, max, minInterval, left, right;
     private boolean movingLeft;
-    private a_2 listener;
+    private OnRangeChangedListener listener;
 
-    /** Told of every value change: from drags with fromUser true, from q/setProgress with false. */
-    public interface a_2 {
-        void d(RangeSeekBar view, float leftValue, float rightValue, boolean fromUser);
+    /** Told of every value change: from drags with fromUser true, from setProgress with false. */
+    public interface OnRangeChangedListener {
+        void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean fromUser);
     }
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
@@ -33,7 +32,7 @@ public class RangeSeekBar extends View {
         single = attrs.getAttributeIntValue(RES_AUTO, "rsb_mode", 2) == 1;
     }
 
-    public void r(float min, float max, float minInterval) {
+    public void setRange(float min, float max, float minInterval) {
         this.min = min;
         this.max = max;
         this.minInterval = minInterval;
@@ -42,7 +41,7 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
-    public void q(float leftValue, float rightValue) {
+    public void setProgress(float leftValue, float rightValue) {
         changeValues(leftValue, rightValue, false);
     }
 
@@ -51,7 +50,7 @@ public class RangeSeekBar extends View {
         changeValues(value, right, false);
     }
 
-    public void setOnRangeChangedListener(a_2 listener) {
+    public void setOnRangeChangedListener(OnRangeChangedListener listener) {
         this.listener = listener;
     }
 
@@ -66,7 +65,7 @@ public class RangeSeekBar extends View {
         }
         invalidate();
         if (listener != null)
-            listener.d(this, left, right, fromUser);
+            listener.onRangeChanged(this, left, right, fromUser);
     }
 
     private float trackWidth() {

@@ -1,6 +1,5 @@
 // Stand-in for BubbleSeekBar (com.xw.repo, not served): a horizontal seek bar holding a progress
-// between 0 and 100, drawn as a track and a thumb. l_2 (its progress listener) and l_2.a are the
-// names the callers use.
+// between 0 and 100, drawn as a track and a thumb, telling its OnProgressChangedListener of changes.
 package com.xw.repo;
 
 import android.content.Context;
@@ -15,11 +14,11 @@ public class BubbleSeekBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float min = 0, max = 100;
     private float progress;
-    private l_2 listener;
+    private OnProgressChangedListener listener;
 
     /** Told of every progress change: from drags with fromUser true, from setProgress with false. */
-    public interface l_2 {
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+    public interface OnProgressChangedListener {
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
@@ -30,7 +29,7 @@ public class BubbleSeekBar extends View {
         changeProgress(progress, false);
     }
 
-    public void setOnProgressChangedListener(l_2 listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
     }
 
@@ -38,7 +37,7 @@ public class BubbleSeekBar extends View {
         progress = Math.max(min, Math.min(max, value));
         invalidate();
         if (listener != null)
-            listener.a(this, Math.round(progress), progress, fromUser);
+            listener.onProgressChanged(this, Math.round(progress), progress, fromUser);
     }
 
     private float trackWidth() {

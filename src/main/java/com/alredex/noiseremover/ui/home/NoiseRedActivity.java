@@ -216,12 +216,12 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
         // For durations of 0 or 1 s the range bar gets a fixed 0..1 span with a 0.99 step, and
         // selectionEnd is forced to 1 so the range is never empty.
         if (totalDuration > 1) {
-            durationSeekBar.r(0.0F, totalDuration, 1.0F);
+            durationSeekBar.setRange(0.0F, totalDuration, 1.0F);
         } else {
-            durationSeekBar.r(0.0F, 1.0F, 0.99F);
+            durationSeekBar.setRange(0.0F, 1.0F, 0.99F);
             selectionEnd = 1;
         }
-        durationSeekBar.q(0.0F, totalDuration);
+        durationSeekBar.setProgress(0.0F, totalDuration);
         setTimeLabels(0, totalDuration);
         showTimeRange(0, totalDuration);
         subsectionSeekBar.setMax(totalDuration);
@@ -268,25 +268,25 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
                 return true;
             }
         });
-        ratioSeekBar.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        ratioSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 AppSettings.ratio = progress / 100.0F;
                 ratioText.setText(AppSettings.ratio + "");
                 stopPlayback();
             }
         });
-        minFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+        minFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void d(RangeSeekBar view, float min, float max, boolean fromUser) {
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean fromUser) {
                 AppSettings.minFrequency = (int) min;
                 minFreqText.setText(AppSettings.minFrequency + " Hz");
                 stopPlayback();
             }
         });
-        maxFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+        maxFreqSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void d(RangeSeekBar view, float min, float max, boolean fromUser) {
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean fromUser) {
                 // The listener reads the min value, so this bar is expected to act as a single
                 // thumb.
                 AppSettings.maxFrequency = (int) min;
@@ -294,9 +294,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
                 stopPlayback();
             }
         });
-        durationSeekBar.setOnRangeChangedListener(new RangeSeekBar.a_2() {
+        durationSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void d(RangeSeekBar view, float min, float max, boolean fromUser) {
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean fromUser) {
                 selectionStart = (int) min;
                 selectionEnd = (int) max;
                 // A zero-length end would make start == end for a selection at zero; clamping to 1

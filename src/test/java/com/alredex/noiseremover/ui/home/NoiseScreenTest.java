@@ -81,7 +81,7 @@ public class NoiseScreenTest {
     @Test
     public void previewInModesOneTwoAndFourQuietsTheNoiseOfTheRange() throws Exception {
         NoiseRedActivity activity = open();
-        activity.durationSeekBar.q(1, 3);
+        activity.durationSeekBar.setProgress(1, 3);
         for (int mode : new int[]{R.id.radio_mode_one, R.id.radio_mode_two, R.id.radio_mode_four}) {
             activity.findViewById(mode).performClick();
             preview(activity);
@@ -99,7 +99,7 @@ public class NoiseScreenTest {
         activity.playIcon.performClick();
         assertEquals(activity.getString(R.string.empty_range), ShadowToast.getTextOfLatestToast());
 
-        activity.durationSeekBar.q(0, 4);
+        activity.durationSeekBar.setProgress(0, 4);
         activity.findViewById(R.id.export_text).performClick();
         AppLauncher.idle();
         assertEquals(activity.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
@@ -116,7 +116,7 @@ public class NoiseScreenTest {
         int frames = activity.firstSoundFile.getNumFrames();
         // start, end, segments, processed index
         for (int[] c : new int[][]{{0, 2, 2, 0}, {2, 4, 2, 1}, {1, 3, 3, 1}}) {
-            activity.durationSeekBar.q(c[0], c[1]);
+            activity.durationSeekBar.setProgress(c[0], c[1]);
             preview(activity);
             assertEquals(c[2], activity.segmentPaths.size());
             assertEquals(activity.tempName, activity.segmentPaths.get(c[3]));

@@ -68,7 +68,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public MusicListFragment localMusicFragment;
-    public MusicFolderFragment recentMusicFragment;
+    public MusicFolderFragment musicFolderFragment;
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
     public TextView tvTitle;
@@ -194,14 +194,14 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         // The fragments are created only after the storage checks pass. Code that uses
         // localMusicFragment assumes this point was reached.
         localMusicFragment = MusicListFragment.newInstance();
-        recentMusicFragment = MusicFolderFragment.newInstance();
+        musicFolderFragment = MusicFolderFragment.newInstance();
         getActivityComponent().inject(localMusicFragment);
-        getActivityComponent().inject(recentMusicFragment);
+        getActivityComponent().inject(musicFolderFragment);
 
         // The list order sets the tab positions. Position 0 must be the local list and position 1
         // the folder list, to match the switch in the page change listener.
         fragments.add(localMusicFragment);
-        fragments.add(recentMusicFragment);
+        fragments.add(musicFolderFragment);
 
         TabPagerAdapter viewPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(viewPagerAdapter);
@@ -796,7 +796,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void registerFolderView(MusicFolderFragment fragment) {
-        recentMusicFragment = fragment;
+        musicFolderFragment = fragment;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class FolderTabTest {
         Host.wav(output, "two", 1);
         MusicListActivity activity = Host.startMain(tmp.newFolder());
         activity.viewPager.setCurrentItem(1);
-        MusicFolderFragment folder = activity.recentMusicFragment;
+        MusicFolderFragment folder = activity.musicFolderFragment;
         Host.waitFor(() -> folder.adapter.getItemCount() == 3);
         return folder;
     }

@@ -132,7 +132,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
 
         // layoutManager is not assigned in this class, so this call needs it to be set from
         // elsewhere first.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
@@ -492,7 +492,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         // This result comes from the all-files access settings screen started by
         // openAllFilesAccessSettings. Access is read again from Environment because the result
         // code does not carry it.
-        if (requestCode == 9998 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (requestCode == REQUEST_ALL_FILES_ACCESS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 presenter.clearCache();
             } else {

@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // On API 30 and above the check is all-files access; below that it is the
         // WRITE_EXTERNAL_STORAGE runtime permission. Without the grant the dialog shows instead of
         // the splash.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 startSplash();
             } else {

@@ -137,7 +137,7 @@ public class MembershipActivity extends BaseActivity implements
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // Sets the layout manager's orientation to 0, which for LinearLayoutManager is horizontal.
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         adapter = new MembershipAdapter(R.layout.item_membership);
         // The adapter takes a copy of the list, which showMemberships later clears, refills and

@@ -128,7 +128,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
 
     @Override
     public void onProcessingFailed() {
-        showToast(2131755188);
+        showToast(R.string.processing_failed);
     }
 
     public final void setTimeLabels(int start, int end) {
@@ -193,7 +193,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
 
     @Override
     public int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_noise_red;
     }
 
     @Override
@@ -226,8 +226,8 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
         showTimeRange(0, totalDuration);
         subsectionSeekBar.setMax(totalDuration);
         syncSettingsToViews();
-        colorFirst = getResources().getColor(2131099741);
-        colorSecond = getResources().getColor(2131099882);
+        colorFirst = getResources().getColor(R.color.section_original);
+        colorSecond = getResources().getColor(R.color.section_processed);
     }
 
     @Override
@@ -256,12 +256,12 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
                         // release. This lets the processed file resume where it was after the
                         // original has been auditioned.
                         savedPosition = playPosition;
-                        UiUtils.setTextViewDrawable(NoiseRedActivity.this, playButton, 2131623946);
+                        UiUtils.setTextViewDrawable(NoiseRedActivity.this, playButton, R.mipmap.ic_play_original);
                         onPlayAudioLoadSuccess(filePath, false);
                         break;
                     case MotionEvent.ACTION_UP:
                         playPosition = savedPosition;
-                        UiUtils.setTextViewDrawable(NoiseRedActivity.this, playButton, 2131623945);
+                        UiUtils.setTextViewDrawable(NoiseRedActivity.this, playButton, R.mipmap.ic_play_processed);
                         onPlayAudioLoadSuccess(savedPath, false);
                         break;
                 }
@@ -468,7 +468,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
     }
 
     public final void stopPlayback() {
-        playIcon.setImageResource(2131623954);
+        playIcon.setImageResource(R.mipmap.ic_play);
         player.stop();
     }
 
@@ -521,10 +521,10 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
     public final void startNoiseReduction(final int flag) {
         // An empty range (start equals end) is rejected before any file work starts.
         if (selectionStart == selectionEnd) {
-            showToast(2131755223);
+            showToast(R.string.empty_range);
             return;
         }
-        showLoading(2131755055);
+        showLoading(R.string.processing);
         Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
@@ -623,7 +623,7 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                playIcon.setImageResource(2131623953);
+                playIcon.setImageResource(R.mipmap.ic_pause);
                 if (playAll) {
                     loadingView.setVisibility(View.VISIBLE);
                     secondWaveform.setVisibility(View.VISIBLE);
@@ -702,9 +702,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
                 break;
             case R.id.ratio_text:
                 AlertDialogFragment alert = AlertDialogFragment.newInstance();
-                alert.setTitleResId(2131755171);
-                alert.setMessageResId(2131755222);
-                alert.setPositiveResId(2131755177);
+                alert.setTitleResId(R.string.ratio_help_title);
+                alert.setMessageResId(R.string.ratio_help_message);
+                alert.setPositiveResId(R.string.i_know);
                 alert.showDialog(getSupportFragmentManager());
                 break;
             case R.id.increase_button:
@@ -733,9 +733,9 @@ public class NoiseRedActivity extends BaseActivity implements NoiseView, View.On
     public void initViews() {
         backButton = findViewById(R.id.back_icon);
         backButton.setVisibility(View.VISIBLE);
-        backButton.setImageResource(2131623943);
+        backButton.setImageResource(R.mipmap.ic_back);
         titleText = findViewById(R.id.title_text);
-        titleText.setText(2131755227);
+        titleText.setText(R.string.noise_reduction);
         secondWaveform = findViewById(R.id.second_waveform);
         firstWaveform = findViewById(R.id.first_waveform);
         loadingView = findViewById(R.id.loading_text);

@@ -160,20 +160,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         //打开商品浮层、卡券列表的回调方法
         if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW)
         {
-            WXOpenBusinessView.Resp launchMiniProgramResp = (WXOpenBusinessView.Resp) resp;
-            String text = String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s", launchMiniProgramResp.openId,
-                    launchMiniProgramResp.extMsg, launchMiniProgramResp.errStr, launchMiniProgramResp.businessType);
+            WXOpenBusinessView.Resp businessViewResp = (WXOpenBusinessView.Resp) resp;
+            String text = String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s", businessViewResp.openId,
+                    businessViewResp.extMsg, businessViewResp.errStr, businessViewResp.businessType);
             Toast.makeText(this, text, Toast.LENGTH_LONG).show();
         }
 
         //打开网页的回调方法
         if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW)
         {
-            WXOpenBusinessWebview.Resp launchMiniProgramResp = (WXOpenBusinessWebview.Resp) resp;
+            WXOpenBusinessWebview.Resp businessWebviewResp = (WXOpenBusinessWebview.Resp) resp;
 
             // businessType and errCode use %d and must stay integers.
-            String text = String.format("businessType=%d\nresultInfo=%s\nret=%d", launchMiniProgramResp.businessType,
-                    launchMiniProgramResp.resultInfo, launchMiniProgramResp.errCode);
+            String text = String.format("businessType=%d\nresultInfo=%s\nret=%d", businessWebviewResp.businessType,
+                    businessWebviewResp.resultInfo, businessWebviewResp.errCode);
             Toast.makeText(this, text, Toast.LENGTH_LONG).show();
         }
 

@@ -134,9 +134,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     @Override
     public void onResp(BaseResp resp)
     {
-        // Unused; the login branch reads resp.errCode directly.
-        int result = resp.errCode;
-
         //微信订阅消息的回调方法
         if (resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE)
         {

@@ -5,7 +5,7 @@ import java.util.List;
 import app.base.MvpPresenter;
 
 public interface NoisePresenter<V extends NoiseView> extends MvpPresenter<V> {
-    void reduceNoise(String srcPath, String dstPath, List<String> trackPaths, int index, int needRestart);
+    void reduceNoise(String srcPath, String dstPath, List<String> trackPaths, int index, int action);
 
     boolean isProcessing();
 

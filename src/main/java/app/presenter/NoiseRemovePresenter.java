@@ -104,7 +104,7 @@ public class NoiseRemovePresenter<V extends NoiseView> extends BasePresenter<V>
   }
 
   @Override
-  public void reduceNoise(String srcPath, String dstPath, List<String> trackPaths, int index, int needRestart) {
+  public void reduceNoise(String srcPath, String dstPath, List<String> trackPaths, int index, int action) {
 
     //清除以前生成的文件
     FileUtils.deleteFile(dstPath);
@@ -167,8 +167,8 @@ public class NoiseRemovePresenter<V extends NoiseView> extends BasePresenter<V>
 
       if (isViewAttached()) {
         getView().hideLoading();
-        // needRestart 1 (export) hands the result back to the list. Any other value plays it.
-        if (needRestart == 1) {
+        // Action 1 (export) hands the result back to the list. Any other value plays it.
+        if (action == 1) {
           getView().postSuccess(muxPath);
         } else {
           getView().onPlayAudioLoadSuccess(muxPath, true);
@@ -179,7 +179,7 @@ public class NoiseRemovePresenter<V extends NoiseView> extends BasePresenter<V>
       processing = false;
       if (isViewAttached()) {
         getView().hideLoading();
-        if (needRestart == 1) {
+        if (action == 1) {
           getView().postSuccess(dstPath);
         } else {
           getView().onPlayAudioLoadSuccess(dstPath, true);

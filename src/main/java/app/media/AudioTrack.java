@@ -25,5 +25,5 @@ public class AudioTrack implements Serializable {
 
     public float volume;
 
-    public String lyrics;
+    public String path;
 }

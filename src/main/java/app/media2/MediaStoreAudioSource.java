@@ -92,7 +92,7 @@ public class MediaStoreAudioSource implements LocalDataSource {
                     AudioTrack one = new AudioTrack();
                     one.id = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
                     // Mapping: title from DISPLAY_NAME, artist from TITLE, albumArt from YEAR,
-                    // genre and volume from SIZE, lyrics from the DATA path.
+                    // genre and volume from SIZE, path from DATA.
                     one.title = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
                     one.artist = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
                     one.duration = mergeCursor.getInt(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
@@ -103,10 +103,10 @@ public class MediaStoreAudioSource implements LocalDataSource {
                     float fileSize = mergeCursor.getInt(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)) / 1024f / 1024f;
                     one.genre = fileSize + "M";
                     one.volume = fileSize;
-                    one.lyrics = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+                    one.path = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 
                     // Rows without a display name or a file path are dropped.
-                    if (!TextUtils.isEmpty(one.title) && !TextUtils.isEmpty(one.lyrics)) {
+                    if (!TextUtils.isEmpty(one.title) && !TextUtils.isEmpty(one.path)) {
                         audioList.add(one);
                     }
                 } while (mergeCursor.moveToNext());
@@ -126,15 +126,15 @@ public class MediaStoreAudioSource implements LocalDataSource {
                         return -1;
                     if (object2 == null)
                         return 1;
-                    if (TextUtils.isEmpty(object1.lyrics) && TextUtils.isEmpty(object2.lyrics))
+                    if (TextUtils.isEmpty(object1.path) && TextUtils.isEmpty(object2.path))
                         return 0;
-                    if (TextUtils.isEmpty(object1.lyrics))
+                    if (TextUtils.isEmpty(object1.path))
                         return -1;
-                    if (TextUtils.isEmpty(object2.lyrics))
+                    if (TextUtils.isEmpty(object2.path))
                         return 1;
 
-                    File file1 = new File(object1.lyrics);
-                    File file2 = new File(object2.lyrics);
+                    File file1 = new File(object1.path);
+                    File file2 = new File(object2.path);
 
                     if (file1.lastModified() < file2.lastModified())
                         return 1;
@@ -215,7 +215,7 @@ public class MediaStoreAudioSource implements LocalDataSource {
             // Same mapping as searchAudio, but the size label ends in "MB" here.
             track.genre = fileSize + "MB";
             track.volume = fileSize;
-            track.lyrics = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+            track.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 
             cursor.close();
             return track;

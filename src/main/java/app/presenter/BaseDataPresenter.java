@@ -45,7 +45,7 @@ public class BaseDataPresenter<V extends BaseNoiseView> extends BasePresenter<V>
     addDisposable(Observable.fromCallable(() -> {
           FileUtils.makeDirs(AppConfig.tempDir);
           String tempPath = FileUtils.createUniqueFilePath(AppConfig.tempDir, "reduce", ".wav");
-          FfmpegRunner.run(FfmpegArgs.buildConvertArgs(audioTrack.lyrics, tempPath));
+          FfmpegRunner.run(FfmpegArgs.buildConvertArgs(audioTrack.path, tempPath));
           return tempPath;
         })
         .compose(RxTransformers.schedulerTransformer())
@@ -88,7 +88,7 @@ public class BaseDataPresenter<V extends BaseNoiseView> extends BasePresenter<V>
     addDisposable(Observable.fromCallable(() -> {
           FileUtils.makeDirs(AppConfig.outputDir);
           String savePath = FileUtils.createUniqueFilePath(AppConfig.outputDir,
-              FileUtils.getFileNameWithoutExtension(audioTrack.lyrics) + "_denoised", ".wav");
+              FileUtils.getFileNameWithoutExtension(audioTrack.path) + "_denoised", ".wav");
           FileUtils.copyFile(outPath, savePath);
           FileUtils.deleteDirectory(new File(AppConfig.tempDir));
           getDataSource().addFile(savePath);

@@ -340,14 +340,14 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
         //收集录音文件
         List<AudioTrack> oldRecords = getDataSource().searchAudio("");
 
-        // Collects the file names of existing lyrics paths so that scanned files with the same
+        // Collects the file names of the known tracks so that scanned files with the same
         // name are not imported as audio.
-        List<String> outLrcNames = new ArrayList<>();
+        List<String> knownNames = new ArrayList<>();
         for (AudioTrack localRecord : oldRecords) {
-          String lrcPath = localRecord.lyrics;
-          if (!TextUtils.isEmpty(lrcPath)) {
-            String lrcName = lrcPath.substring(lrcPath.lastIndexOf(File.separator) + 1);
-            outLrcNames.add(lrcName);
+          String trackPath = localRecord.path;
+          if (!TextUtils.isEmpty(trackPath)) {
+            String trackName = trackPath.substring(trackPath.lastIndexOf(File.separator) + 1);
+            knownNames.add(trackName);
           }
         }
         // From Android 8 (API 26) java.nio.file is available, so the tree is walked with symlinks
@@ -405,8 +405,8 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
           String musicPath = musicFiles.get(i);
           String musicTitle = musicPath.substring(musicPath.lastIndexOf(File.separator) + 1);
 
-          // Matching is by bare file name, so the same name in any folder counts as a lyrics file.
-          if (outLrcNames.contains(musicTitle)) {
+          // Matching is by bare file name, so the same name in any folder counts as a known track.
+          if (knownNames.contains(musicTitle)) {
             continue;
           }
 

@@ -143,7 +143,7 @@ public class MusicFolderFragment extends BaseNoiseFragment
                         AudioTrack audioItem = new AudioTrack();
                         audioItem.title = FileUtils.getFileName(item.path);
                         audioItem.artist = FileUtils.getFileNameWithoutExtension(item.path);
-                        audioItem.lyrics = item.path;
+                        audioItem.path = item.path;
 
                         // The rapid-click, busy and permission checks come before audioItem is
                         // stored, so a refused tap leaves the previous item in place.

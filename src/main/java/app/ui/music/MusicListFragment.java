@@ -81,13 +81,12 @@ public class MusicListFragment extends BaseNoiseFragment
                 int i = v.getId();
                 // play button of the list item
                 if (i == 2131296508) {
-                    // The lyrics field holds the file path of the track.
-                    player.play(track.lyrics, new AudioPlayer.PlaybackCallback() {
+                    player.play(track.path, new AudioPlayer.PlaybackCallback() {
                         @Override
                         public void onStart() {
                             ((MusicListActivity) getActivity()).playProgressView.setSeekBarProgressMax(player.getDuration());
                             ((MusicListActivity) getActivity()).playProgressView.setTotalDuration(TimeUtils.formatDuration(player.getDuration()));
-                            adapter.setSelectedPath(track.lyrics);
+                            adapter.setSelectedPath(track.path);
                             ((ImageView) v).setImageResource(R.mipmap.pause_icon_normal);
                             ((MusicListActivity) getActivity()).setPlayBarVisibility(View.VISIBLE);
                             ((MusicListActivity) getActivity()).playProgressView.setAudioPlayVisible(View.VISIBLE);
@@ -164,11 +163,11 @@ public class MusicListFragment extends BaseNoiseFragment
                     return false;
                 }
                 if (v.getId() == 2131296559) {
-                    new ActionDialog(getActivity()).show(track.lyrics, new View.OnClickListener() {
+                    new ActionDialog(getActivity()).show(track.path, new View.OnClickListener() {
                         @Override
                         public void onClick(View clickedView) {
                             if (clickedView.getId() == R.id.btnShare) {
-                                shareFile(track.lyrics);
+                                shareFile(track.path);
                             }
                         }
                     });

@@ -39,8 +39,7 @@ public class MusicListAdapter extends BaseQuickAdapter<AudioTrack, BaseViewHolde
         // The displayed name comes from artist.
         tvName.setText(item.artist);
 
-        // lyrics is used as the file path for the timestamp and for selection.
-        Long time = new File(item.lyrics).lastModified();
+        Long time = new File(item.path).lastModified();
         // volume is read as a size already in megabytes.
         float sizeMb = item.volume;
         String format = getContext().getResources().getString(R.string.folder_audio_info);
@@ -62,8 +61,8 @@ public class MusicListAdapter extends BaseQuickAdapter<AudioTrack, BaseViewHolde
                 DateUtils.formatDateTime(time));
         tvNum.setText(infoString);
 
-        // Throws NullPointerException if lyrics is null; selectedPath never starts null.
-        if (item.lyrics.equals(selectedPath)) {
+        // Throws NullPointerException if path is null; selectedPath never starts null.
+        if (item.path.equals(selectedPath)) {
             ibMore.setImageResource(R.mipmap.ic_audio_item_checked);
         } else {
             ibMore.setImageResource(R.mipmap.ic_audio_item_empty);

@@ -102,7 +102,7 @@ public class MusicTabTest {
         File copy = new File(AppConfig.outputDir, "fresh.wav");
         File second = new File(AppConfig.outputDir, "fresh1.wav");
         Host.waitFor(() -> second.exists() && activity.localMusicFragment.adapter.getData().stream()
-                .anyMatch(t -> second.getPath().equals(t.lyrics)));
+                .anyMatch(t -> second.getPath().equals(t.path)));
         assertTrue(copy.exists());
         assertTrue(copy.length() != second.length());
     }

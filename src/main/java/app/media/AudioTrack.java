@@ -23,7 +23,7 @@ public class AudioTrack implements Serializable {
 
     public String genre;
 
-    public float volume;
+    public float sizeMb;
 
     public String path;
 }

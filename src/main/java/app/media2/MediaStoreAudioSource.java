@@ -92,7 +92,7 @@ public class MediaStoreAudioSource implements LocalDataSource {
                     AudioTrack one = new AudioTrack();
                     one.id = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
                     // Mapping: title from DISPLAY_NAME, artist from TITLE, albumArt from YEAR,
-                    // genre and volume from SIZE, path from DATA.
+                    // genre and sizeMb from SIZE, path from DATA.
                     one.title = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
                     one.artist = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
                     one.duration = mergeCursor.getInt(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
@@ -102,7 +102,7 @@ public class MediaStoreAudioSource implements LocalDataSource {
                     // Bytes to megabytes, e.g. 3145728 bytes gives 3.0 and genre "3.0M".
                     float fileSize = mergeCursor.getInt(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)) / 1024f / 1024f;
                     one.genre = fileSize + "M";
-                    one.volume = fileSize;
+                    one.sizeMb = fileSize;
                     one.path = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 
                     // Rows without a display name or a file path are dropped.
@@ -214,7 +214,7 @@ public class MediaStoreAudioSource implements LocalDataSource {
             float fileSize = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)) / 1024f / 1024f;
             // Same mapping as searchAudio, but the size label ends in "MB" here.
             track.genre = fileSize + "MB";
-            track.volume = fileSize;
+            track.sizeMb = fileSize;
             track.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 
             cursor.close();

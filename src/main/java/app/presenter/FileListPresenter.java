@@ -275,8 +275,8 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
                     }
                     try {
                       // The sign of the float difference gives the order. For 0.8 and 0.5 the
-                      // result is 0.3, which returns 1, so the larger volume sorts earlier.
-                      float f = arg1.volume - arg0.volume;
+                      // result is 0.3, which returns 1, so the larger file sorts earlier.
+                      float f = arg1.sizeMb - arg0.sizeMb;
                       if (f > 0) {
                         return 1;
                       } else if (f == 0) {
@@ -298,7 +298,7 @@ public class FileListPresenter<V extends FileView> extends BaseDataPresenter<V>
                       return 1;
                     }
                     try {
-                      float f = arg0.volume - arg1.volume;
+                      float f = arg0.sizeMb - arg1.sizeMb;
                       if (f > 0) {
                         return 1;
                       } else if (f == 0) {

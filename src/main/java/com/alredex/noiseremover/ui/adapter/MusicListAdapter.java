@@ -40,19 +40,18 @@ public class MusicListAdapter extends BaseQuickAdapter<AudioTrack, BaseViewHolde
         tvName.setText(item.artist);
 
         Long time = new File(item.path).lastModified();
-        // volume is read as a size already in megabytes.
-        float sizeMb = item.volume;
+        float sizeMb = item.sizeMb;
         String format = getContext().getResources().getString(R.string.folder_audio_info);
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
         String size = null;
         // The same unit thresholds apply: under 0.1 MB shows KB, e.g. 0.05 gives "51.2KB", above
         // 1024 shows GB.
         if (sizeMb < 0.1f) {
-            size = decimalFormat.format(item.volume * 1024f) + "KB";
+            size = decimalFormat.format(item.sizeMb * 1024f) + "KB";
         } else if (sizeMb > 1024f) {
-            size = decimalFormat.format(item.volume / 1024f) + "GB";
+            size = decimalFormat.format(item.sizeMb / 1024f) + "GB";
         } else {
-            size = decimalFormat.format(item.volume) + "MB";
+            size = decimalFormat.format(item.sizeMb) + "MB";
         }
         // Order of arguments is duration, size, then date-time, matching the shared format string.
         String infoString = String.format(format,

@@ -23,14 +23,14 @@ public class MediaDuration {
     public static long parseDurationMs(String durationText) {
         // Example: "01:02:03.50" gives 3600000 + 120000 + 3500 = 3723500 ms. The hours and minutes
         // terms use int arithmetic.
-        double mesVideo = 0;
+        double durationMs = 0;
         if (!TextUtils.isEmpty(durationText)) {//有找到才解析
             String[] strings = durationText.split(":");
             //时：分：秒
-            mesVideo = (Integer.parseInt(strings[0]) * 60 * 60 * 1000 + Integer.parseInt(strings[1]) * 60 * 1000 +
+            durationMs = (Integer.parseInt(strings[0]) * 60 * 60 * 1000 + Integer.parseInt(strings[1]) * 60 * 1000 +
                     Math.round(Double.parseDouble(strings[2]) * 1000));
         }
-        return (long) mesVideo;
+        return (long) durationMs;
     }
 
     public static String extractDurationText(String output) {

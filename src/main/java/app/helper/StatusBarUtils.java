@@ -2,6 +2,7 @@ package app.helper;
 
 import android.app.Activity;
 import android.view.Window;
+import android.view.WindowManager;
 
 public class StatusBarUtils {
     public static void setStatusBarColor(Activity activity, int statusColor) {
@@ -9,7 +10,7 @@ public class StatusBarUtils {
         // and it also restores dark status bar icons.
         Window window = activity.getWindow();
         // Clears the translucent status and navigation bar flags
-        window.clearFlags(201326592);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         window.getDecorView().setSystemUiVisibility(0);
         // statusColor is a color resource id, not a color value.
         window.setStatusBarColor(activity.getResources().getColor(statusColor));

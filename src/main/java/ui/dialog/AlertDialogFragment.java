@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.alredex.noiseremover.R;
+
 import app.helper.LinkTouchMovementMethod;
 import base.BaseDialogFragment;
 
@@ -81,12 +83,12 @@ public class AlertDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View containerView = inflater.inflate(2131492922, container, false);
-        buttonDivider = containerView.findViewById(2131296513);
-        titleView = containerView.findViewById(2131296893);
-        messageView = containerView.findViewById(2131296847);
-        positiveButton = containerView.findViewById(2131296360);
-        negativeButton = containerView.findViewById(2131296379);
+        View containerView = inflater.inflate(R.layout.dialog_alert, container, false);
+        buttonDivider = containerView.findViewById(R.id.button_divider);
+        titleView = containerView.findViewById(R.id.tv_title);
+        messageView = containerView.findViewById(R.id.tv_message);
+        positiveButton = containerView.findViewById(R.id.btn_positive);
+        negativeButton = containerView.findViewById(R.id.btn_negative);
         return containerView;
     }
 
@@ -138,11 +140,11 @@ public class AlertDialogFragment extends BaseDialogFragment {
         // These checks run after all button texts are applied. If either button is gone, the other
         // takes the single-button background and the divider is hidden.
         if (positiveButton.getVisibility() == View.GONE) { //只有 negative
-            negativeButton.setBackgroundResource(2131230884);
+            negativeButton.setBackgroundResource(R.drawable.bg_dialog_single_button);
             buttonDivider.setVisibility(View.GONE);
         }
         if (negativeButton.getVisibility() == View.GONE) { //只有 positive
-            positiveButton.setBackgroundResource(2131230884);
+            positiveButton.setBackgroundResource(R.drawable.bg_dialog_single_button);
             buttonDivider.setVisibility(View.GONE);
         }
         messageView.setGravity(messageGravity);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.alredex.noiseremover.R;
+
 import base.BaseDialogFragment;
 
 /**
@@ -65,12 +67,12 @@ public class MessageDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View containerView = inflater.inflate(2131492923, container, false);
+        View containerView = inflater.inflate(R.layout.dialog_message, container, false);
         // The content box gets a fixed width of 810 and wraps its height, centered in its frame.
         applyLayoutSize(containerView, 810, FrameLayout.LayoutParams.WRAP_CONTENT);
-        positiveButton = containerView.findViewById(2131296806);
-        negativeButton = containerView.findViewById(2131296892);
-        messageView = containerView.findViewById(2131296893);
+        positiveButton = containerView.findViewById(R.id.tv_confirm);
+        negativeButton = containerView.findViewById(R.id.tv_cancel);
+        messageView = containerView.findViewById(R.id.tv_title);
         return containerView;
     }
 
@@ -78,7 +80,7 @@ public class MessageDialog extends BaseDialogFragment {
     public void applyLayoutSize(View root, int width, int height) {
         // The cast requires this view to be a LinearLayout. If the view is absent, the size is
         // left unchanged.
-        LinearLayout decorView = (LinearLayout) root.findViewById(2131296453);
+        LinearLayout decorView = (LinearLayout) root.findViewById(R.id.ll_content);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
         lp.gravity = Gravity.CENTER;
         if (decorView != null) {

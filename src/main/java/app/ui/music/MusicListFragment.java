@@ -80,7 +80,7 @@ public class MusicListFragment extends BaseNoiseFragment
 
                 int i = v.getId();
                 // play button of the list item
-                if (i == 2131296508) {
+                if (i == R.id.btn_audio_more) {
                     player.play(track.path, new AudioPlayer.PlaybackCallback() {
                         @Override
                         public void onStart() {
@@ -124,7 +124,7 @@ public class MusicListFragment extends BaseNoiseFragment
                             player.stop();
                         }
                     });
-                } else if (i == 2131296559) { // title of the list item
+                } else if (i == R.id.ll_audio_item) { // title of the list item
                     // The rapid-click, busy and permission checks come before audioItem is stored,
                     // so a refused tap leaves the previous track in place.
                     if (ClickThrottle.isRapidClick()) {
@@ -162,7 +162,7 @@ public class MusicListFragment extends BaseNoiseFragment
                 if(track == null){
                     return false;
                 }
-                if (v.getId() == 2131296559) {
+                if (v.getId() == R.id.ll_audio_item) {
                     new ActionDialog(getActivity()).show(track.path, new View.OnClickListener() {
                         @Override
                         public void onClick(View clickedView) {
@@ -198,7 +198,7 @@ public class MusicListFragment extends BaseNoiseFragment
     @Override
     public void initViews() {
         // list recycler view
-        recyclerView = rootView.findViewById(2131296652);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
 
         player = AudioPlayer.getInstance();
         // layoutManager is injected through MusicListFragmentSetters and must be set before

@@ -6,6 +6,6 @@ import com.chad.library.adapter.base.module.BaseUpFetchModule;
 /**
  * Gives back the BaseUpFetchModule to use for the given adapter.
  */
-public interface TranscoderFactory {
-    BaseUpFetchModule getTranscoder(BaseQuickAdapter<?, ?> baseAdapter);
+public interface UpFetchModule {
+    BaseUpFetchModule addUpFetchModule(BaseQuickAdapter<?, ?> baseAdapter);
 }

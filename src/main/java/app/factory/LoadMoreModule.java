@@ -6,6 +6,6 @@ import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 /**
  * Gives back the BaseLoadMoreModule to use for the given adapter.
  */
-public interface EncoderFactory {
-    BaseLoadMoreModule getEncoder(BaseQuickAdapter<?, ?> baseAdapter);
+public interface LoadMoreModule {
+    BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> baseAdapter);
 }

@@ -6,6 +6,6 @@ import com.chad.library.adapter.base.module.BaseDraggableModule;
 /**
  * Gives back the BaseDraggableModule to use for the given adapter.
  */
-public interface DecoderFactory {
-    BaseDraggableModule getDecoder(BaseQuickAdapter<?, ?> baseAdapter);
+public interface DraggableModule {
+    BaseDraggableModule addDraggableModule(BaseQuickAdapter<?, ?> baseAdapter);
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * 实现该接口，以自定义不同类型Item在网格布局下的宽度
  */
-public interface SpanSizeProvider {
+public interface GridSpanSizeLookup {
     /**
      * Returns how many grid spans the item of this view type at this position should occupy.
      */

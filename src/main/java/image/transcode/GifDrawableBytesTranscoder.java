@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
  * 将gifDrawable转码成byte[]
  *
  */
-public class ByteBufferBytesTranscoder implements Transcoder<GifDrawable, byte[]> {
+public class GifDrawableBytesTranscoder implements Transcoder<GifDrawable, byte[]> {
   @Override
   public Resource<byte[]> transcode(Resource<GifDrawable> toTranscode, Options options) {
     GifDrawable gifData = toTranscode.get();     //原始 bytes

@@ -30,7 +30,7 @@ public class StreamEncoder implements Encoder<InputStream> {
 
         // The 64 KB buffer is borrowed from the shared pool and must go back on every path; see
         // the finally block.
-        byte[] buffer = byteArrayPool.get(65536, byte[].class);
+        byte[] buffer = byteArrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {

@@ -69,7 +69,7 @@ public final class PermissionChecker {
         }
 
         // Any non-zero op mode, whether ignored, errored or default, is reported as -2.
-        return mode != 0 ? -2 : PackageManager.PERMISSION_GRANTED;
+        return mode != AppOpsManagerCompat.MODE_ALLOWED ? -2 : PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -36,12 +36,11 @@ public final class DrawableBytesTranscoder implements Transcoder<Drawable, byte[
     // Only BitmapDrawable and GifDrawable are handled; any other drawable returns null, so callers
     // must expect a null resource.
     if (drawable instanceof BitmapDrawable) {
-      Transcoder<Bitmap, byte[]> bitmapResTranscoder = bitmapTranscoder;//格式转换
       Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
       // Wraps the drawable's bitmap so it fits the bitmap transcoder's input type; the drawable
       // resource itself is not recycled on this path.
       Resource<Bitmap> wrappedBitmap = BitmapResource.obtain(bitmap, bitmapPool);
-      return bitmapResTranscoder.transcode(wrappedBitmap, options);
+      return bitmapTranscoder.transcode(wrappedBitmap, options);
 
     } else if (drawable instanceof GifDrawable) {
       return gifTranscoder.transcode(asGifDrawable(toTranscode), options);

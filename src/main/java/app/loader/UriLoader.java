@@ -71,7 +71,7 @@ public class UriLoader<Data> implements ModelLoader<String, Data> {
     public final static class StringAssetFileDescriptorFactory implements ModelLoaderFactory<String, AssetFileDescriptor> {
         @Override
         public ModelLoader<String, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
-            return new UriLoader<>(multiFactory.build(android.net.Uri.class, AssetFileDescriptor.class));
+            return new UriLoader<>(multiFactory.build(Uri.class, AssetFileDescriptor.class));
         }
 
         @Override

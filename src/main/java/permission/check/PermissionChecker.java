@@ -84,6 +84,6 @@ public final class PermissionChecker {
     public static int checkPermission(Context context, String permission) {
         // Checks this process with its own pid, uid and package name.
         return checkPermissionForPackage(context, permission,
-                android.os.Process.myPid(), Process.myUid(), context.getPackageName());
+                Process.myPid(), Process.myUid(), context.getPackageName());
     }
 }

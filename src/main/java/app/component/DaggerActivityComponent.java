@@ -5,11 +5,11 @@ import app.contract.MusicListView;
 import app.contract.NoiseView;
 import app.di.ActivityModule;
 import app.di.ProvideActivityFactory;
-import app.di.ProvideAdapterFFactory;
-import app.di.ProvideAdapterKFactory;
-import app.di.ProvideAdapterMFactory;
-import app.di.ProvideAdapterOFactory;
+import app.di.ProvideFilePresenterFactory;
+import app.di.ProvideFolderPresenterFactory;
 import app.di.ProvideLayoutManagerFactory;
+import app.di.ProvideMusicListPresenterFactory;
+import app.di.ProvideNoisePresenterFactory;
 import app.membership.MembershipPresenter;
 import app.presenter.FileListPresenter;
 import app.presenter.FolderPresenter;
@@ -72,26 +72,26 @@ public final class DaggerActivityComponent implements ActivityComponent {
   public void inject(MusicListActivity activity) {
     MusicListActivitySetters.setLayoutManager(activity, getLinearLayoutManager());
     MusicListActivitySetters.setPresenter(activity,
-        ProvideAdapterMFactory.create(activityModule, homePresenterProvider).get());
+        ProvideMusicListPresenterFactory.create(activityModule, homePresenterProvider).get());
   }
 
   @Override
   public void inject(MusicListFragment fragment) {
     MusicListFragmentSetters.setLayoutManager(fragment, getLinearLayoutManager());
-    MusicListFragmentSetters.setPresenter(fragment, ProvideAdapterKFactory.proxyProvideAdapterK(
+    MusicListFragmentSetters.setPresenter(fragment, ProvideFilePresenterFactory.proxyProvideFilePresenter(
         activityModule, new FileListPresenter<>(getDataSourceProvider.get())));
   }
 
   @Override
   public void inject(MusicFolderFragment fragment) {
     MusicFolderFragmentSetters.setLayoutManager(fragment, getLinearLayoutManager());
-    MusicFolderFragmentSetters.setPresenter(fragment, ProvideAdapterFFactory.proxyProvideAdapterF(
+    MusicFolderFragmentSetters.setPresenter(fragment, ProvideFolderPresenterFactory.proxyProvideFolderPresenter(
         activityModule, new FolderPresenter<FolderView>(getDataSourceProvider.get())));
   }
 
   @Override
   public void inject(NoiseRedActivity activity) {
-    activity.presenter = ProvideAdapterOFactory.create(activityModule, noiseRemovePresenterProvider).get();
+    activity.presenter = ProvideNoisePresenterFactory.create(activityModule, noiseRemovePresenterProvider).get();
   }
 
   @Override

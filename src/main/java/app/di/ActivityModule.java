@@ -51,27 +51,27 @@ public class ActivityModule {
         return new LinearLayoutManager(activity);
     }
 
-    public DetailPresenterContract<DetailView> provideAdapterD(DetailPresenter<DetailView> detailPresenter) {
+    public DetailPresenterContract<DetailView> provideDetailPresenter(DetailPresenter<DetailView> detailPresenter) {
         return detailPresenter;
     }
 
-    public FolderPresenterContract<FolderView> provideAdapterF(FolderPresenter<FolderView> folderPresenter) {
+    public FolderPresenterContract<FolderView> provideFolderPresenter(FolderPresenter<FolderView> folderPresenter) {
         return folderPresenter;
     }
 
-    public HistoryPresenterContract<HistoryView> provideAdapterH(HistoryPresenter<HistoryView> historyPresenter) {
+    public HistoryPresenterContract<HistoryView> provideHistoryPresenter(HistoryPresenter<HistoryView> historyPresenter) {
         return historyPresenter;
     }
 
-    public FilePresenter<FileView> provideAdapterK(FileListPresenter<FileView> fileListPresenter) {
+    public FilePresenter<FileView> provideFilePresenter(FileListPresenter<FileView> fileListPresenter) {
         return fileListPresenter;
     }
 
-    public MusicListPresenter<MusicListView> provideAdapterM(HomePresenter<MusicListView> homePresenter) {
+    public MusicListPresenter<MusicListView> provideMusicListPresenter(HomePresenter<MusicListView> homePresenter) {
         return homePresenter;
     }
 
-    public SearchPresenterContract<SearchView> provideAdapterQ(SearchPresenter<SearchView> searchPresenter) {
+    public SearchPresenterContract<SearchView> provideSearchPresenter(SearchPresenter<SearchView> searchPresenter) {
         return searchPresenter;
     }
 
@@ -79,11 +79,11 @@ public class ActivityModule {
      * Bound with an Object view type, unlike the other presenters, which each carry their own view
      * interface.
      */
-    public ObjectPresenterContract<Object> provideAdapterObject(ObjectPresenter<Object> objectPresenter) {
+    public ObjectPresenterContract<Object> provideObjectPresenter(ObjectPresenter<Object> objectPresenter) {
         return objectPresenter;
     }
 
-    public NoisePresenter<NoiseView> provideAdapterO(NoiseRemovePresenter<NoiseView> noiseRemovePresenter) {
+    public NoisePresenter<NoiseView> provideNoisePresenter(NoiseRemovePresenter<NoiseView> noiseRemovePresenter) {
         return noiseRemovePresenter;
     }
 

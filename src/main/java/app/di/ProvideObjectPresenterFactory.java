@@ -9,12 +9,12 @@ import presenter.ObjectPresenter;
  * Provider for the Object-typed presenter contract. Each get call asks objectPresenterProvider for
  * an instance and returns it through the module.
  */
-public final class ProvideAdapterObjectFactory implements Provider<ObjectPresenterContract<Object>> {
+public final class ProvideObjectPresenterFactory implements Provider<ObjectPresenterContract<Object>> {
   public final ActivityModule module;
 
   public final Provider<ObjectPresenter<Object>> objectPresenterProvider;
 
-  public ProvideAdapterObjectFactory(
+  public ProvideObjectPresenterFactory(
       ActivityModule module,
       Provider<ObjectPresenter<Object>> objectPresenterProvider) {
     this.module = module;
@@ -24,18 +24,18 @@ public final class ProvideAdapterObjectFactory implements Provider<ObjectPresent
   @Override
   public ObjectPresenterContract<Object> get() {
     // Whether this yields a shared or a new presenter depends entirely on objectPresenterProvider.
-    return proxyProvideAdapterObject(module, objectPresenterProvider.get());
+    return proxyProvideObjectPresenter(module, objectPresenterProvider.get());
   }
 
-  public static ProvideAdapterObjectFactory create(
+  public static ProvideObjectPresenterFactory create(
       ActivityModule module,
       Provider<ObjectPresenter<Object>> objectPresenterProvider) {
-    return new ProvideAdapterObjectFactory(module, objectPresenterProvider);
+    return new ProvideObjectPresenterFactory(module, objectPresenterProvider);
   }
 
-  public static ObjectPresenterContract<Object> proxyProvideAdapterObject(
+  public static ObjectPresenterContract<Object> proxyProvideObjectPresenter(
       ActivityModule instance,
       ObjectPresenter<Object> objectPresenter) {
-    return Preconditions.checkNotNull(instance.provideAdapterObject(objectPresenter));
+    return Preconditions.checkNotNull(instance.provideObjectPresenter(objectPresenter));
   }
 }

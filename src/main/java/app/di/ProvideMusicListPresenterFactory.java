@@ -10,12 +10,12 @@ import app.presenter.HomePresenter;
  * Provider for the music list contract, backed by HomePresenter. A new presenter is fetched from
  * musicListPresenterProvider on every get call.
  */
-public final class ProvideAdapterMFactory implements Provider<MusicListPresenter<MusicListView>> {
+public final class ProvideMusicListPresenterFactory implements Provider<MusicListPresenter<MusicListView>> {
   public final ActivityModule module;
 
   public final Provider<HomePresenter<MusicListView>> musicListPresenterProvider;
 
-  public ProvideAdapterMFactory(
+  public ProvideMusicListPresenterFactory(
       ActivityModule module,
       Provider<HomePresenter<MusicListView>> musicListPresenterProvider) {
     this.module = module;
@@ -25,18 +25,18 @@ public final class ProvideAdapterMFactory implements Provider<MusicListPresenter
   @Override
   public MusicListPresenter<MusicListView> get() {
     // The module returns the HomePresenter unchanged, typed as MusicListPresenter.
-    return proxyProvideAdapterM(module, musicListPresenterProvider.get());
+    return proxyProvideMusicListPresenter(module, musicListPresenterProvider.get());
   }
 
-  public static ProvideAdapterMFactory create(
+  public static ProvideMusicListPresenterFactory create(
       ActivityModule module,
       Provider<HomePresenter<MusicListView>> musicListPresenterProvider) {
-    return new ProvideAdapterMFactory(module, musicListPresenterProvider);
+    return new ProvideMusicListPresenterFactory(module, musicListPresenterProvider);
   }
 
-  public static MusicListPresenter<MusicListView> proxyProvideAdapterM(
+  public static MusicListPresenter<MusicListView> proxyProvideMusicListPresenter(
       ActivityModule instance,
       HomePresenter<MusicListView> musicListPresenter) {
-    return Preconditions.checkNotNull(instance.provideAdapterM(musicListPresenter));
+    return Preconditions.checkNotNull(instance.provideMusicListPresenter(musicListPresenter));
   }
 }

@@ -10,12 +10,12 @@ import presenter.HistoryPresenter;
  * Provider for the history contract. Each get call pulls a fresh value from
  * historyPresenterProvider, so scoping is decided by that provider.
  */
-public final class ProvideAdapterHFactory implements Provider<HistoryPresenterContract<HistoryView>> {
+public final class ProvideHistoryPresenterFactory implements Provider<HistoryPresenterContract<HistoryView>> {
   public final ActivityModule module;
 
   public final Provider<HistoryPresenter<HistoryView>> historyPresenterProvider;
 
-  public ProvideAdapterHFactory(
+  public ProvideHistoryPresenterFactory(
       ActivityModule module,
       Provider<HistoryPresenter<HistoryView>> historyPresenterProvider) {
     this.module = module;
@@ -26,18 +26,18 @@ public final class ProvideAdapterHFactory implements Provider<HistoryPresenterCo
   public HistoryPresenterContract<HistoryView> get() {
     // The presenter is fetched first and then passed to the module, which returns that same
     // instance.
-    return proxyProvideAdapterH(module, historyPresenterProvider.get());
+    return proxyProvideHistoryPresenter(module, historyPresenterProvider.get());
   }
 
-  public static ProvideAdapterHFactory create(
+  public static ProvideHistoryPresenterFactory create(
       ActivityModule module,
       Provider<HistoryPresenter<HistoryView>> historyPresenterProvider) {
-    return new ProvideAdapterHFactory(module, historyPresenterProvider);
+    return new ProvideHistoryPresenterFactory(module, historyPresenterProvider);
   }
 
-  public static HistoryPresenterContract<HistoryView> proxyProvideAdapterH(
+  public static HistoryPresenterContract<HistoryView> proxyProvideHistoryPresenter(
       ActivityModule instance,
       HistoryPresenter<HistoryView> historyPresenter) {
-    return Preconditions.checkNotNull(instance.provideAdapterH(historyPresenter));
+    return Preconditions.checkNotNull(instance.provideHistoryPresenter(historyPresenter));
   }
 }

@@ -10,12 +10,12 @@ import app.presenter.NoiseRemovePresenter;
  * Provider for the noise contract, backed by NoiseRemovePresenter. Each get call asks
  * noiseRemovePresenterProvider for an instance and returns it through the module.
  */
-public final class ProvideAdapterOFactory implements Provider<NoisePresenter<NoiseView>> {
+public final class ProvideNoisePresenterFactory implements Provider<NoisePresenter<NoiseView>> {
   public final ActivityModule module;
 
   public final Provider<NoiseRemovePresenter<NoiseView>> noiseRemovePresenterProvider;
 
-  public ProvideAdapterOFactory(
+  public ProvideNoisePresenterFactory(
       ActivityModule module,
       Provider<NoiseRemovePresenter<NoiseView>> noiseRemovePresenterProvider) {
     this.module = module;
@@ -26,18 +26,18 @@ public final class ProvideAdapterOFactory implements Provider<NoisePresenter<Noi
   public NoisePresenter<NoiseView> get() {
     // The module returns the given presenter as its NoisePresenter contract, with no further
     // wrapping.
-    return proxyProvideAdapterO(module, noiseRemovePresenterProvider.get());
+    return proxyProvideNoisePresenter(module, noiseRemovePresenterProvider.get());
   }
 
-  public static ProvideAdapterOFactory create(
+  public static ProvideNoisePresenterFactory create(
       ActivityModule module,
       Provider<NoiseRemovePresenter<NoiseView>> noiseRemovePresenterProvider) {
-    return new ProvideAdapterOFactory(module, noiseRemovePresenterProvider);
+    return new ProvideNoisePresenterFactory(module, noiseRemovePresenterProvider);
   }
 
-  public static NoisePresenter<NoiseView> proxyProvideAdapterO(
+  public static NoisePresenter<NoiseView> proxyProvideNoisePresenter(
       ActivityModule instance,
       NoiseRemovePresenter<NoiseView> noiseRemovePresenter) {
-    return Preconditions.checkNotNull(instance.provideAdapterO(noiseRemovePresenter));
+    return Preconditions.checkNotNull(instance.provideNoisePresenter(noiseRemovePresenter));
   }
 }

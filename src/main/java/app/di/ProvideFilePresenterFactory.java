@@ -9,11 +9,11 @@ import app.presenter.FileListPresenter;
  * Binds the file list presenter as its contract. The result is checked by Preconditions.checkNotNull
  * in the same way as the other factories.
  */
-public final class ProvideAdapterKFactory {
+public final class ProvideFilePresenterFactory {
 
-  public static FilePresenter<FileView> proxyProvideAdapterK(
+  public static FilePresenter<FileView> proxyProvideFilePresenter(
       ActivityModule instance,
       FileListPresenter<FileView> fileListPresenter) {
-    return Preconditions.checkNotNull(instance.provideAdapterK(fileListPresenter));
+    return Preconditions.checkNotNull(instance.provideFilePresenter(fileListPresenter));
   }
 }

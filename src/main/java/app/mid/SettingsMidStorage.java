@@ -13,7 +13,7 @@ public final class SettingsMidStorage extends MidStorage {
         String value;
         synchronized (this) {
             Log.i("MID", "read mid from Settings.System");
-            value = com.tencent.wxop.stat.common.g_2.a(super.context).a(MidUtil.decode(""));
+            value = com.tencent.wxop.stat.common.SettingsSystemHelper.from(super.context).getString(MidUtil.decode(""));
         }
         return value;
     }
@@ -22,7 +22,7 @@ public final class SettingsMidStorage extends MidStorage {
     public final void write(String str) {
         synchronized (this) {
             Log.i("MID", "write mid to Settings.System");
-            com.tencent.wxop.stat.common.g_2.a(super.context).a(MidUtil.decode(""), str);
+            com.tencent.wxop.stat.common.SettingsSystemHelper.from(super.context).putString(MidUtil.decode(""), str);
         }
     }
 

@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public final class AppOpsHelper {
     // Checks, without noting, the op for the uid and package; the mode is an AppOpsManager MODE_*.
-    public static int isOpAllowedForUid(Context context, int uid, String op, String packageName) {
+    public static int checkOpNoThrow(Context context, int uid, String op, String packageName) {
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         return appOpsManager.checkOpNoThrow(op, uid, packageName);
     }

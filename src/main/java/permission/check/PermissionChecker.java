@@ -63,7 +63,7 @@ public final class PermissionChecker {
         // this app's.
         final boolean reallySelf = uid == myUid && ObjectsCompat.equals(myPackage, packageName);
         if (reallySelf) {
-            mode = AppOpsHelper.isOpAllowedForUid(context, uid, op, packageName);
+            mode = AppOpsHelper.checkOpNoThrow(context, uid, op, packageName);
         } else {
             mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
         }

@@ -8,10 +8,10 @@ import app.di.ProvideApiServiceFactory;
 import app.di.ProvideConfigFactory;
 import app.di.ProvideConfigNameFactory;
 import app.di.ProvideContextFactory;
+import app.di.ProvideLocalDataSourceFactory;
 import app.di.ProvideLocalStoreFactory;
 import app.di.ProvideOkHttpBuilderFactory;
 import app.di.ProvideOkHttpClientFactory;
-import app.di.ProvideRemoteStoreFactory;
 import app.di.ProvideRetrofitBuilderFactory;
 import app.di.ProvideRetrofitFactory;
 import app.di.ProvideSessionStoreFactory;
@@ -48,7 +48,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public Provider<MediaStoreAudioSource> audioSourceProvider;
 
-  public Provider<LocalDataSource> provideRemoteStoreProvider;
+  public Provider<LocalDataSource> provideLocalDataSourceProvider;
 
   public Provider<OkHttpClient> provideOkHttpClientProvider;
 
@@ -81,8 +81,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideSessionStoreProvider = DoubleCheck.provider(
         ProvideSessionStoreFactory.create(builder.appModule, preferenceStoreProvider));
     this.audioSourceProvider = DoubleCheck.provider(AudioSourceFactory.create(provideContextProvider));
-    this.provideRemoteStoreProvider = DoubleCheck.provider(
-        ProvideRemoteStoreFactory.create(builder.appModule, audioSourceProvider));
+    this.provideLocalDataSourceProvider = DoubleCheck.provider(
+        ProvideLocalDataSourceFactory.create(builder.appModule, audioSourceProvider));
     this.provideOkHttpClientProvider = DoubleCheck.provider(ProvideOkHttpClientFactory.create(
         builder.networkModule, ProvideOkHttpBuilderFactory.create(builder.networkModule)));
     this.provideRetrofitProvider = DoubleCheck.provider(ProvideRetrofitFactory.create(
@@ -95,7 +95,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideConfigProvider = DoubleCheck.provider(
         ProvideConfigFactory.create(builder.appModule, apiServiceImplProvider));
     this.dataRepositoryProvider = DoubleCheck.provider(DataRepositoryFactory.create(
-        provideContextProvider, provideRemoteStoreProvider, provideSessionStoreProvider,
+        provideContextProvider, provideLocalDataSourceProvider, provideSessionStoreProvider,
         provideConfigProvider));
     this.provideLocalStoreProvider = DoubleCheck.provider(
         ProvideLocalStoreFactory.create(builder.appModule, dataRepositoryProvider));

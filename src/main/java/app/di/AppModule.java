@@ -40,9 +40,9 @@ public class AppModule {
     }
 
     /**
-     * Despite the method name, this binds the local implementation as LocalDataSource.
+     * Binds the MediaStore implementation as LocalDataSource.
      */
-    public LocalDataSource provideRemoteStore(MediaStoreAudioSource localManager) {
+    public LocalDataSource provideLocalDataSource(MediaStoreAudioSource localManager) {
         return localManager;
     }
 

@@ -9,12 +9,12 @@ import app.media2.MediaStoreAudioSource;
  * Provides LocalDataSource using the MediaStoreAudioSource obtained from localManagerProvider on
  * each get call.
  */
-public final class ProvideRemoteStoreFactory implements Provider<LocalDataSource> {
+public final class ProvideLocalDataSourceFactory implements Provider<LocalDataSource> {
   public final AppModule module;
 
   public final Provider<MediaStoreAudioSource> localManagerProvider;
 
-  public ProvideRemoteStoreFactory(
+  public ProvideLocalDataSourceFactory(
       AppModule module, Provider<MediaStoreAudioSource> localManagerProvider) {
     this.module = module;
     this.localManagerProvider = localManagerProvider;
@@ -22,16 +22,16 @@ public final class ProvideRemoteStoreFactory implements Provider<LocalDataSource
 
   @Override
   public LocalDataSource get() {
-    return proxyProvideRemoteStore(module, localManagerProvider.get());
+    return proxyProvideLocalDataSource(module, localManagerProvider.get());
   }
 
-  public static ProvideRemoteStoreFactory create(
+  public static ProvideLocalDataSourceFactory create(
       AppModule module, Provider<MediaStoreAudioSource> localManagerProvider) {
-    return new ProvideRemoteStoreFactory(module, localManagerProvider);
+    return new ProvideLocalDataSourceFactory(module, localManagerProvider);
   }
 
-  public static LocalDataSource proxyProvideRemoteStore(
+  public static LocalDataSource proxyProvideLocalDataSource(
       AppModule instance, MediaStoreAudioSource localManager) {
-    return Preconditions.checkNotNull(instance.provideRemoteStore(localManager));
+    return Preconditions.checkNotNull(instance.provideLocalDataSource(localManager));
   }
 }

@@ -46,7 +46,7 @@ public interface ApiService {
     //调用微信获取token
     Observable<WxTokenResponse> getWxToken(String httpUrl);
     //调用微信获取用户信息
-    Observable<WxUserInfoResponse> getWxUserInfo(String getWxUserInfoCode);
+    Observable<WxUserInfoResponse> getWxUserInfo(String httpUrl);
     //生成支付宝支付订单
     Observable<AliCreateOrderResponse> createAlipayOrder(String authIdSc,String memPriceSc,String memTypeSc,String memTimeValueSc);
     //生成微信支付订单

@@ -67,7 +67,7 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<WxUserInfoResponse> getWxUserInfo(String httpUrl) {
-        // The parameter holds the complete URL, not a code, despite the interface's parameter
+        // The parameter holds the complete URL, not a code; the interface gives it the same
         // name.
         return retrofitApi.getWxUserInfo(httpUrl);
     }

@@ -78,8 +78,8 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public void setCanUseAd(boolean sex) {
-        prefs.setCanUseAd(sex);
+    public void setCanUseAd(boolean canUseAd) {
+        prefs.setCanUseAd(canUseAd);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public Observable<WxTokenResponse> getWxToken(String code) {
-        return api.getWxToken(code);
+    public Observable<WxTokenResponse> getWxToken(String httpUrl) {
+        return api.getWxToken(httpUrl);
     }
 
     @Override
@@ -121,13 +121,13 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public Observable<LoginResponse> registerUser(String phone, int type, String verifyCode, String inviteCode) {
-        return api.registerUser(phone, type, verifyCode, inviteCode);
+    public Observable<LoginResponse> registerUser(String authIdSc, int authType, String uName, String uPortraitUrl) {
+        return api.registerUser(authIdSc, authType, uName, uPortraitUrl);
     }
 
     @Override
-    public Observable<WxUserInfoResponse> getWxUserInfo(String verifyCode) {
-        return api.getWxUserInfo(verifyCode);
+    public Observable<WxUserInfoResponse> getWxUserInfo(String httpUrl) {
+        return api.getWxUserInfo(httpUrl);
     }
 
     @Override
@@ -217,8 +217,8 @@ public class DataRepository implements DataSource {
     }
 
     @Override
-    public void setUserPortrait(String language) {
-        prefs.setUserPortrait(language);
+    public void setUserPortrait(String userPortrait) {
+        prefs.setUserPortrait(userPortrait);
     }
 
     @Override

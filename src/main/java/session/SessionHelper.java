@@ -18,7 +18,7 @@ public class SessionHelper<T> {
     public void attach(T host) {
         this.host = host;
         if (host instanceof Context) {
-            prefs = ((Context) host).getSharedPreferences(PREFS_NAME, 0);
+            prefs = ((Context) host).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
     }
 

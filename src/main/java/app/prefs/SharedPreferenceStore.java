@@ -168,8 +168,8 @@ public class SharedPreferenceStore implements PrefStore {
 
     @Override // app.prefs.PrefStore
     public void setUserPhone(String userPhone) {
-        SharedPreferences.Editor $this$setUserPhone = this.prefs.edit();
-        $this$setUserPhone.putString(KEY_PREF_USER_PHONE, userPhone);
-        $this$setUserPhone.apply();
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putString(KEY_PREF_USER_PHONE, userPhone);
+        editor.apply();
     }
 }

@@ -3,7 +3,7 @@ package app.contract;
 import app.base.MvpPresenter;
 
 public interface MusicListPresenter<V extends MusicListView> extends MvpPresenter<V> {
-    void clearCache();
+    void makeAppDirs();
 
     void fetchConfig();
 

@@ -29,9 +29,7 @@ public class HomePresenter<V extends MusicListView> extends BasePresenter<V>
   }
 
   @Override
-  public void clearCache() {
-    // Despite its name, this only ensures the four working directories exist. No files are
-    // deleted.
+  public void makeAppDirs() {
     FileUtils.makeDirs(AppConfig.cacheDir);
     FileUtils.makeDirs(AppConfig.tempDir);
     FileUtils.makeDirs(AppConfig.outputDir);

@@ -125,7 +125,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         // On Android R and later this is all-files access, below R the legacy permissions. Access
         // granted later on the settings screen arrives in onActivityResult.
         if (hasStoragePermission()) {
-            presenter.clearCache();
+            presenter.makeAppDirs();
         }
 
         player = AudioPlayer.getInstance();
@@ -494,7 +494,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         // code does not carry it.
         if (requestCode == REQUEST_ALL_FILES_ACCESS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
-                presenter.clearCache();
+                presenter.makeAppDirs();
             } else {
                 showPermissionRationale();
             }
@@ -742,7 +742,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // Granted.
-                    presenter.clearCache();
+                    presenter.makeAppDirs();
                 } else {
                     String permission = permissions[i];
                     // Only a denied write permission shows the rationale dialog; a denied read

@@ -8,8 +8,8 @@ import app.di.ProvideApiServiceFactory;
 import app.di.ProvideConfigFactory;
 import app.di.ProvideConfigNameFactory;
 import app.di.ProvideContextFactory;
+import app.di.ProvideDataSourceFactory;
 import app.di.ProvideLocalDataSourceFactory;
-import app.di.ProvideLocalStoreFactory;
 import app.di.ProvideOkHttpBuilderFactory;
 import app.di.ProvideOkHttpClientFactory;
 import app.di.ProvideRetrofitBuilderFactory;
@@ -62,7 +62,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public Provider<DataRepository> dataRepositoryProvider;
 
-  public Provider<DataSource> provideLocalStoreProvider;
+  public Provider<DataSource> provideDataSourceProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -97,8 +97,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.dataRepositoryProvider = DoubleCheck.provider(DataRepositoryFactory.create(
         provideContextProvider, provideLocalDataSourceProvider, provideSessionStoreProvider,
         provideConfigProvider));
-    this.provideLocalStoreProvider = DoubleCheck.provider(
-        ProvideLocalStoreFactory.create(builder.appModule, dataRepositoryProvider));
+    this.provideDataSourceProvider = DoubleCheck.provider(
+        ProvideDataSourceFactory.create(builder.appModule, dataRepositoryProvider));
   }
 
   @Override
@@ -108,7 +108,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public DataSource getDataSource() {
-    return provideLocalStoreProvider.get();
+    return provideDataSourceProvider.get();
   }
 
   public static final class Builder {

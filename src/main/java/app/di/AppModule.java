@@ -32,10 +32,7 @@ public class AppModule {
         return apiService;
     }
 
-    /**
-     * Despite the method name, this binds DataRepository as DataSource.
-     */
-    public DataSource provideLocalStore(DataRepository dataStore) {
+    public DataSource provideDataSource(DataRepository dataStore) {
         return dataStore;
     }
 

@@ -8,12 +8,12 @@ import app.repository.DataSource;
 /**
  * Provides DataSource using the DataRepository obtained from dataStoreProvider on each get call.
  */
-public final class ProvideLocalStoreFactory implements Provider<DataSource> {
+public final class ProvideDataSourceFactory implements Provider<DataSource> {
   public final AppModule module;
 
   public final Provider<DataRepository> dataStoreProvider;
 
-  public ProvideLocalStoreFactory(AppModule module, Provider<DataRepository> dataStoreProvider) {
+  public ProvideDataSourceFactory(AppModule module, Provider<DataRepository> dataStoreProvider) {
     this.module = module;
     this.dataStoreProvider = dataStoreProvider;
   }
@@ -23,12 +23,12 @@ public final class ProvideLocalStoreFactory implements Provider<DataSource> {
     return proxyProvideLocalStore(module, dataStoreProvider.get());
   }
 
-  public static ProvideLocalStoreFactory create(
+  public static ProvideDataSourceFactory create(
       AppModule module, Provider<DataRepository> dataStoreProvider) {
-    return new ProvideLocalStoreFactory(module, dataStoreProvider);
+    return new ProvideDataSourceFactory(module, dataStoreProvider);
   }
 
   public static DataSource proxyProvideLocalStore(AppModule instance, DataRepository dataStore) {
-    return Preconditions.checkNotNull(instance.provideLocalStore(dataStore));
+    return Preconditions.checkNotNull(instance.provideDataSource(dataStore));
   }
 }

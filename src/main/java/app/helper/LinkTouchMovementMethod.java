@@ -31,7 +31,7 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
         // Action 1 is ACTION_UP and action 0 is ACTION_DOWN; other actions go straight to the
         // superclass.
-        if (event.getAction() == 1 || event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_DOWN) {
             int x = ((int) event.getX()) - widget.getTotalPaddingLeft();
             int y = ((int) event.getY()) - widget.getTotalPaddingTop();
             // Converts touch coordinates into layout coordinates by removing padding and adding
@@ -42,10 +42,10 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
             int off = layout2.getOffsetForHorizontal(layout2.getLineForVertical(y2), (float) x2);
             URLSpan[] link = buffer.getSpans(off, off, URLSpan.class);
             if (link.length != 0) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Links open in the in-app web page instead of an external browser
                     CommonWebActivity.start(widget.getContext(), link[0].getURL());
-                } else if (event.getAction() == 0) {
+                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // On press the span is selected so that it shows as highlighted until release.
                     Selection.setSelection(buffer, buffer.getSpanStart(link[0]), buffer.getSpanEnd(link[0]));
                 }

@@ -10,7 +10,7 @@ public class TimeUtils {
      */
     public static String formatDuration(long milliseconds) {
         String result = "00:00";
-        if (milliseconds <= 0 || milliseconds >= 86400000) {
+        if (milliseconds <= 0 || milliseconds >= DateUtils.DAY_MS) {
             return result;
         }
         StringBuilder sb = new StringBuilder();

@@ -1,6 +1,7 @@
 package app.helper;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.alredex.noiseremover.AudioApplication;
@@ -11,12 +12,11 @@ public class ToastUtils {
     }
 
     public static void showLong(String str) {
-        // Duration 1 is LENGTH_LONG.
-        Toast toast = Toast.makeText(AudioApplication.appContext, str, 1);
+        Toast toast = Toast.makeText(AudioApplication.appContext, str, Toast.LENGTH_LONG);
         toast.setText(str);
-        // Gravity 17 centers the toast; from API 30 on, text toasts ignore setGravity.
-        if (Build.VERSION.SDK_INT < 30) {
-            toast.setGravity(17, 0, 0);
+        // From API 30 on, text toasts ignore setGravity.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
         }
         toast.show();
     }
@@ -26,11 +26,10 @@ public class ToastUtils {
     }
 
     public static void showShort(String str) {
-        // Duration 0 is LENGTH_SHORT.
-        Toast toast = Toast.makeText(AudioApplication.appContext, str, 0);
+        Toast toast = Toast.makeText(AudioApplication.appContext, str, Toast.LENGTH_SHORT);
         toast.setText(str);
-        if (Build.VERSION.SDK_INT < 30) {
-            toast.setGravity(17, 0, 0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
         }
         toast.show();
     }

@@ -10,7 +10,7 @@ import app.media.AudioTrack;
 public interface BaseNoisePresenter<V extends BaseNoiseView> extends MvpPresenter<V> {
     boolean isBusy();
 
-    void play(AudioTrack audioTrack);
+    void prepareNoiseReduction(AudioTrack audioTrack);
 
     void stopPlayback();
 

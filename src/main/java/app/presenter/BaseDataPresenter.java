@@ -38,7 +38,7 @@ public class BaseDataPresenter<V extends BaseNoiseView> extends BasePresenter<V>
   }
 
   @Override
-  public void play(AudioTrack audioTrack) {
+  public void prepareNoiseReduction(AudioTrack audioTrack) {
     busy = true;
     stopPlayback();
     getView().showLoading(R.string.please_wait);

@@ -162,7 +162,7 @@ public class MusicFolderFragment extends BaseNoiseFragment
 
                         // Kept so onActivityResult can pair the reduced output with this track.
                         MusicFolderFragment.this.audioItem = audioItem;
-                        folderPresenter.play(audioItem);
+                        folderPresenter.prepareNoiseReduction(audioItem);
                     }
                 }
             }

@@ -142,7 +142,7 @@ public class MusicListFragment extends BaseNoiseFragment
 
                     // Kept so onActivityResult can pair the reduced output with this track.
                     MusicListFragment.this.audioItem = items.get(position);
-                    filePresenter.play(audioItem);
+                    filePresenter.prepareNoiseReduction(audioItem);
                 }
             }
         });

@@ -8,13 +8,13 @@ public final class PreferenceStoreFactory implements Provider<SharedPreferenceSt
     public final Provider<Context> contextProvider;
     public final Provider<String> nameProvider;
 
-    public PreferenceStoreFactory(Provider<Context> provider, Provider<String> provider2) {
-        this.contextProvider = provider;
-        this.nameProvider = provider2;
+    public PreferenceStoreFactory(Provider<Context> contextProvider, Provider<String> nameProvider) {
+        this.contextProvider = contextProvider;
+        this.nameProvider = nameProvider;
     }
 
-    public static PreferenceStoreFactory create(Provider<Context> contextProvider2, Provider<String> nameProvider2) {
-        return new PreferenceStoreFactory(contextProvider2, nameProvider2);
+    public static PreferenceStoreFactory create(Provider<Context> contextProvider, Provider<String> nameProvider) {
+        return new PreferenceStoreFactory(contextProvider, nameProvider);
     }
 
     public static SharedPreferenceStore newStore(Context context, String name) {

@@ -52,7 +52,7 @@ public class DialogHelper {
                 // Opens the given URL with ACTION_VIEW. Uri.parse does not check the URL, and a
                 // malformed one only fails when an activity is started.
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 activity.startActivity(intent);
@@ -114,11 +114,11 @@ public class DialogHelper {
 
     public static TextProgressDialog showMessageDialog(Context context, int stringId) {
         // The caller receives the dialog already showing and is responsible for dismissing it.
-        TextProgressDialog Dialog = new TextProgressDialog(context);
+        TextProgressDialog dialog = new TextProgressDialog(context);
         Resources res = context.getResources();
-        String b = res.getString(stringId);
-        Dialog.setMessage(b);
-        Dialog.show();
-        return Dialog;
+        String message = res.getString(stringId);
+        dialog.setMessage(message);
+        dialog.show();
+        return dialog;
     }
 }

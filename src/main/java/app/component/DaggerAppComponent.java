@@ -91,7 +91,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideApiServiceProvider = DoubleCheck.provider(
         ProvideApiServiceFactory.create(builder.networkModule, provideRetrofitProvider));
     this.apiServiceImplProvider = DoubleCheck.provider(
-        (Provider<ApiServiceImpl>) ApiServiceFactory.create(provideApiServiceProvider));
+        ApiServiceFactory.create(provideApiServiceProvider));
     this.provideConfigProvider = DoubleCheck.provider(
         ProvideConfigFactory.create(builder.appModule, apiServiceImplProvider));
     this.dataRepositoryProvider = DoubleCheck.provider(DataRepositoryFactory.create(

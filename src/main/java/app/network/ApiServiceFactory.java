@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Every get() builds a new ApiServiceImpl from the current provider result. Nothing is cached, so
  * any sharing has to come from the caller.
  */
-public final class ApiServiceFactory implements Provider {
+public final class ApiServiceFactory implements Provider<ApiServiceImpl> {
   public final Provider<RetrofitApi> retrofitProvider;
 
   public ApiServiceFactory(Provider<RetrofitApi> retrofitProvider) {

@@ -47,11 +47,11 @@ public class MusicListAdapter extends BaseQuickAdapter<AudioTrack, BaseViewHolde
         // The same unit thresholds apply: under 0.1 MB shows KB, e.g. 0.05 gives "51.2KB", above
         // 1024 shows GB.
         if (sizeMb < 0.1f) {
-            size = decimalFormat.format(item.sizeMb * 1024f) + "KB";
+            size = decimalFormat.format(sizeMb * 1024f) + "KB";
         } else if (sizeMb > 1024f) {
-            size = decimalFormat.format(item.sizeMb / 1024f) + "GB";
+            size = decimalFormat.format(sizeMb / 1024f) + "GB";
         } else {
-            size = decimalFormat.format(item.sizeMb) + "MB";
+            size = decimalFormat.format(sizeMb) + "MB";
         }
         // Order of arguments is duration, size, then date-time, matching the shared format string.
         String infoString = String.format(format,

@@ -67,8 +67,6 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Observable<WxUserInfoResponse> getWxUserInfo(String httpUrl) {
-        // The parameter holds the complete URL, not a code; the interface gives it the same
-        // name.
         return retrofitApi.getWxUserInfo(httpUrl);
     }
 
